@@ -1,0 +1,30 @@
+package com.quavenor.firmbusiness.contract;
+
+import com.quavenor.firmbusiness.bean.MyLoan;
+import com.quavenor.firmbusiness.view.BaseView;
+
+import java.util.List;
+
+/**
+ * Loan detail contract; installments, title, status and amount are each shown on their own.
+ */
+public interface MyLoanContract {
+    interface View2 extends BaseView {
+
+
+        void showInstallments(List<MyLoan.ListBean.LoanInstListBean> loan);
+
+        void showTitle(String loanNumber);
+
+
+        void showStatus(String msg);
+
+        void showAmount(String amount);
+    }
+
+    interface Presenter {
+
+
+        void loadData();
+    }
+}

@@ -1,0 +1,21 @@
+package com.quavenor.firmbusiness.contract;
+
+import com.quavenor.firmbusiness.view.BaseView;
+
+/**
+ * Settings contract; showEmpty covers the case where no settings data is returned.
+ */
+public interface SettingsContract {
+    interface View2 extends BaseView {
+
+        void showLoading();
+
+        void showSettings();
+
+        void showEmpty();
+    }
+
+    interface Presenter {
+        void loadData();
+    }
+}

@@ -1,0 +1,48 @@
+package com.quavenor.firmbusiness.customview;
+
+import android.databinding.z;
+
+import com.quavenor.firmbusiness.R;
+
+/**
+ * Item model for the req_error_empty_view layout, passed to the holder as itself.
+ */
+public class EmptyStateView extends com.freelib.multiitem.e.c<EmptyStateView> {
+
+    private String text;
+    /**
+     * This default is always overwritten, because the only constructor assigns imageRes.
+     */
+    private int imageRes = R.mipmap.null_data_page;
+
+    public EmptyStateView(String text, int imageRes) {
+        this.text = text;
+        this.imageRes = imageRes;
+    }
+
+    @Override
+    protected int a() {
+        return R.layout.req_error_empty_view;
+    }
+
+    @Override
+    protected void a(z holder, EmptyStateView emptyStateView) {
+        holder.a(1, emptyStateView);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getImageRes() {
+        return imageRes;
+    }
+
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
+    }
+}

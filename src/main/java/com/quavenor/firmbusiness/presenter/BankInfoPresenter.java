@@ -1,0 +1,41 @@
+package com.quavenor.firmbusiness.presenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.quavenor.firmbusiness.contract.AddressContract;
+import com.quavenor.firmbusiness.bean.BankInfo;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
+import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
+
+/**
+ * 银行卡信息Presenter
+ *
+ */
+
+public class BankInfoPresenter implements AddressContract.Presenter {
+
+    private AddressContract.View2 view;
+
+    public BankInfoPresenter(AddressContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadData() {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("in[custNo]", ApiClient.custNo);
+        // Only onFinish does anything, so the loading state is hidden whether the request succeeds
+        // or fails.
+        ApiClient.getInstance().getCustBankInfo(map, new ResultObserver<BankInfo>() {
+            @Override
+            public void onSuccess(BankInfo bankInfo) {
+
+            }
+
+            @Override
+            public void onFinish(boolean success) {
+                view.hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,55 @@
+package com.quavenor.firmbusiness.presenter;
+
+import android.support.v4.util.ArrayMap;
+
+import com.alibaba.fastjson.JSON;
+import com.quavenor.firmbusiness.bean.ValueBean;
+import com.quavenor.firmbusiness.contract.SettingsContract;
+import com.quavenor.firmbusiness.constant.MessageEvent;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
+import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
+import com.quavenor.firmbusiness.util.LoginPrefs;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ContractPresenterImpl implements SettingsContract.Presenter {
+    private SettingsContract.View2 view;
+
+    public ContractPresenterImpl(SettingsContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadData() {
+        // The empty state is shown first and replaced once the request finishes.
+        view.showEmpty();
+        ArrayMap param = new ArrayMap();
+        param.put("loanNo", ApiClient.loanNo);
+        param.put("custMobile", LoginPrefs.getString("phone", ""));
+        ArrayMap request = new ArrayMap();
+        request.put("in[contractInfo]", JSON.toJSONString(param));
+        ApiClient.getInstance().hasContractFdd(request, new ResultObserver<ValueBean>() {
+            @Override
+            public void onSuccess(ValueBean valueBean) {
+                // true posts event 108 and leaves the view to the subscribers; false shows the
+                // loading view here.
+                if (valueBean.value) {
+                    MessageEvent event = new MessageEvent(108);
+                    EventBus.getDefault().post(event);
+                } else {
+                    view.showLoading();
+                }
+            }
+
+            @Override
+            public void onFinish(boolean success) {
+                // onFinish runs on success and on failure; a failure also shows the loading view
+                // so the screen is not left empty.
+                view.showSettings();
+                if (!success) {
+                    view.showLoading();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,110 @@
+package com.quavenor.firmbusiness.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.quavenor.firmbusiness.R;
+import com.quavenor.firmbusiness.bean.UploadFileBean;
+import com.quavenor.firmbusiness.contract.AuthContract;
+import com.quavenor.firmbusiness.constant.MessageEvent;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
+import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
+import com.quavenor.firmbusiness.util.BitmapUtils;
+import com.quavenor.firmbusiness.view.BankCardCertActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Presenter for the hand-held ID card photo; going on to bank card verification is gated on a
+ * successful upload.
+ */
+public class IdCardPresenterImpl implements AuthContract.Presenter {
+    private AuthContract.View2 view;
+    /**
+     * Kept only in memory, so a new presenter instance needs the photo uploaded again.
+     */
+    private boolean handHeldUploaded = false;
+
+    public IdCardPresenterImpl(AuthContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void openAuth(Activity context) {
+        // Request codes 1101 for the camera and 1100 for the gallery must match what the activity
+        // checks in its result handler.
+        File file = new File(BitmapUtils.getImagePath("hand_held_id_card"));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        context.startActivityForResult(intent, 1101);
+    }
+
+    @Override
+    public void openSettings(Activity context) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        context.startActivityForResult(intent, 1100);
+    }
+
+    @Override
+    public void submitAuth(String path, String loanNo, String attType, String custNo) {
+        File file = new File(path);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("in[loanNo]", loanNo).addFormDataPart("in[attType]", attType).addFormDataPart("in[custNo]", custNo);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        builder.addFormDataPart("file", file.getName(), body);
+        List<MultipartBody.Part> parts = builder.build().parts();
+        ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getActivityContext()) {
+            @Override
+            public void onSuccess(UploadFileBean fileBean) {
+                view.showMessage(R.string.success_upload_photo);
+                // Set only on a successful upload; a failed upload leaves checkAuth blocked.
+                handHeldUploaded = true;
+            }
+        });
+    }
+
+    @Override
+    public void checkAuth(Context context) {
+        if (!handHeldUploaded) {
+            view.showMessage("请先上传手持身份证照片");
+            return;
+        }
+        Intent intent = new Intent(context, BankCardCertActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void start() {
+        // The isRegistered guards make repeated start or stop calls harmless; EventBus throws on
+        // registering the same subscriber twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        // Only event code 104 is handled; other codes are ignored.
+        if (event.code == 104) {
+            view.showLoading();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.quavenor.firmbusiness.presenter;
+
+import android.content.Intent;
+import android.support.v4.util.ArrayMap;
+
+import com.alibaba.fastjson.JSON;
+import com.quavenor.firmbusiness.R;
+import com.quavenor.firmbusiness.constant.MessageEvent;
+import com.quavenor.firmbusiness.contract.WorkInfoContract;
+import com.quavenor.firmbusiness.bean.FddSign;
+import com.quavenor.firmbusiness.bean.LoanInfo;
+import com.quavenor.firmbusiness.util.LoginPrefs;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
+import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
+import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
+import com.quavenor.firmbusiness.view.ApplySuccessActivity;
+import com.quavenor.firmbusiness.view.FddSignActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 申请条款的Presenter
+ *
+ */
+
+public class LoanPresenter implements WorkInfoContract.Presenter {
+
+    private WorkInfoContract.View2 view;
+    /**
+     * Stays null until loadData succeeds; showLoanInfo handles the null case.
+     */
+    private LoanInfo loanInfo;
+
+    public LoanPresenter(WorkInfoContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadData() {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("in[loanNo]", ApiClient.loanNo);
+        ApiClient.getInstance().getLoanInfo(map, new ResultObserver<LoanInfo>() {
+            @Override
+            public void onSuccess(LoanInfo info) {
+                loanInfo = info;
+                showLoanInfo();
+            }
+
+            @Override
+            public void onFinish(boolean success) {
+                view.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public void submit() {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("in[loanNo]", ApiClient.loanNo);//贷款编号
+        map.put("in[custNo]", ApiClient.custNo);//客户编号
+        ApiClient.getInstance().addLoanFileNoInfo(map, new LoadingObserver<Object>(view.getActivity()) {
+            @Override
+            public void onSuccess(Object o) {
+                // Code 104 is posted before navigation, so BankCardPresenter and ProductPresenter
+                // update their views first.
+                MessageEvent event = new MessageEvent(104);
+                EventBus.getDefault().post(event);
+                view.showLoading();
+                Intent intent = new Intent(view.getActivity(), ApplySuccessActivity.class);
+                view.getActivity().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void clear() {
+        ArrayMap<String, Object> contractInfo = new ArrayMap<>();
+        // The contract info is serialized to JSON and sent as a single form field.
+        contractInfo.put("custMobile", LoginPrefs.getString("phone", ""));
+        contractInfo.put("loanNo", ApiClient.loanNo);
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("in[contractInfo]", JSON.toJSONString(contractInfo));
+        ApiClient.getInstance().buildContractFdd(map, new LoadingObserver<FddSign>(view.getActivity()) {
+            @Override
+            public void onSuccess(FddSign fddSign) {
+                Intent intent = new Intent(view.getActivity(), FddSignActivity.class);
+                intent.putExtra("data", fddSign.fddCustSignUrl);
+                view.getActivity().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void cancel() {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void release() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        // Code 108 triggers the same submission as submit, so each such event sends another
+        // request.
+        if (event.code == 108) {
+            submit();
+        }
+    }
+
+    private void showLoanInfo() {
+        if (loanInfo == null) {
+            view.showMessage(R.string.data_error_tip);
+        } else {
+            view.showLoanAmount(String.valueOf(loanInfo.loanAmt));
+            view.showCompany(loanInfo.instNum + "期");
+            // pubProdDto is dereferenced without a null check.
+            view.showPosition(loanInfo.pubProdDto.repayKind);
+            view.showSalary(loanInfo.pubProdDto.rat + "%");
+            view.showPeriod(loanInfo.mthRepayAmt + "元");
+            view.showAddress("每月" + loanInfo.mthRepayDate + "号");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.quavenor.firmbusiness.presenter;
+
+import com.quavenor.firmbusiness.R;
+import com.quavenor.firmbusiness.bean.LoanProgress;
+import com.quavenor.firmbusiness.contract.ProductContract;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
+import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
+
+public class LoanProgressPresenter implements ProductContract.Presenter {
+
+  private ProductContract.View2 view;
+
+  public LoanProgressPresenter(ProductContract.View2 view) {
+    this.view = view;
+  }
+
+
+  // 请求借款进度
+  @Override
+  public void loadData() {
+    // 请求放款进度
+    ApiClient.getInstance().getLoanProgress(new ResultObserver<LoanProgress>() {
+      // Only onSuccess shows data. hideLoading in onFinish runs on both outcomes.
+      @Override
+      public void onSuccess(LoanProgress progress) {
+        showProgress(progress);
+      }
+
+      @Override
+      public void onFinish(boolean success) {
+        view.hideLoading();
+      }
+    });
+  }
+
+
+  // 显示放款进度
+  private void showProgress(LoanProgress progress) {
+    // A null body shows an error toast, while an empty list shows the empty state instead.
+    if (progress == null) {
+      view.showToast(R.string.data_error_tip);
+    } else if (progress.list == null || progress.list.size() == 0) {
+      view.showEmpty();
+    } else {
+      LoanProgress.ListBean bean = progress.list.get(0);
+      // Fields are concatenated as they are, with a unit suffix. A null field would display as
+      // "null元".
+      view.showLoanAmount(bean.loanAmt + "元");
+      view.showInstallmentCount(bean.instNum + "期");
+      view.showRepayKind(bean.repayKind);
+      view.showMonthlyRepayAmount(bean.mthRepayAmt + "元");
+      // For example, mthRepayDate 15 is shown as "每月15号".
+      view.showRepayDate("每月" + bean.mthRepayDate + "号");
+    }
+  }
+}

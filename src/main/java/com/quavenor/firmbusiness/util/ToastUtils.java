@@ -1,0 +1,61 @@
+package com.quavenor.firmbusiness.util;
+
+import android.os.Process;
+import android.widget.Toast;
+
+import com.quavenor.firmbusiness.BaseApplication;
+
+public class ToastUtils {
+
+    /**
+     * 保证任务在主线程执行.
+     */
+    public static void runOnMainThread(Runnable task) {
+        // 获取线程的id
+        if (Process.myTid() == BaseApplication.getMainThreadId()) {
+            // 当前线程为主线程
+            task.run();
+        } else {
+            //找一个主线程的handler, 继续发消息.
+            BaseApplication.getHandler().post(task);
+        }
+    }
+
+    /**
+     * 显示一个默认的toast.
+     */
+    public static void showToast(int messageId) {
+
+        // The Toast is built on the calling thread and then only shown on the main thread. On old
+        // platforms, building it off a looper thread can throw.
+        final Toast toast = Toast.makeText(
+                BaseApplication.getContext(),
+                BaseApplication.getContext().getString(messageId),
+                Toast.LENGTH_SHORT);
+
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                toast.show();
+            }
+        });
+    }
+
+    /**
+     * 显示一个str默认的toast
+     */
+    public static void showToast(String message) {
+
+        final Toast toast = Toast.makeText(
+                BaseApplication.getContext(),
+                message,
+                Toast.LENGTH_SHORT);
+
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                toast.show();
+            }
+        });
+    }
+}

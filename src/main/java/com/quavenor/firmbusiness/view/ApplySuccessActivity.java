@@ -1,0 +1,33 @@
+package com.quavenor.firmbusiness.view;
+
+import android.content.Intent;
+
+import butterknife.OnClick;
+
+import com.quavenor.firmbusiness.R;
+
+/**
+ * 申请成功
+ */
+
+public class ApplySuccessActivity extends BaseActivity {
+
+    @Override
+    protected void setContentLayout() {
+        setContentView(R.layout.activity_apply_success);
+    }
+
+    @Override
+    protected void initPresenter() {
+
+    }
+
+    @OnClick(R.id.confirm)
+    public void onViewClicked() {
+        // The progress screen is started before finish, so the user lands on it rather than back
+        // on the screen below.
+        startActivity(new Intent(this, ProgressQueryActivity.class));
+        // 关闭当前页面
+        finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.quavenor.firmbusiness.view;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.quavenor.firmbusiness.R;
+import com.quavenor.firmbusiness.customview.CustomToolStatusbar;
+
+/**
+ * Extends the base binder so the base fields are bound before these five.
+ */
+public class WebViewActivity$$ViewBinder<T extends WebViewActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new WebViewActivity$$ViewBinder.Bindings<>(target, finder, source);
+  }
+
+  protected static class Bindings<T extends WebViewActivity> extends BaseActivity$$ViewBinder.BaseActivityBinding<T> {
+    protected Bindings(T target, Finder finder, Object source) {
+      super(target, finder, source);
+
+      target.mCustombar = finder.b(source, R.id.custom_status_toolbar, "field 'mCustombar'", CustomToolStatusbar.class);
+      target.webview = finder.b(source, R.id.wv_private, "field 'webview'", WebView.class);
+      target.ll_error_page = finder.b(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
+      target.avloadingIndicatorView = finder.b(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
+      target.web_pb = finder.b(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.mCustombar = null;
+      // The WebView field is nulled here as well, so onDestroy's null check also covers an unbind
+      // that came first.
+      target.webview = null;
+      target.ll_error_page = null;
+      target.avloadingIndicatorView = null;
+      target.web_pb = null;
+    }
+  }
+}
