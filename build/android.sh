@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Unzips the Android libraries (AARs) that Maven copied to target/aars, puts their classes on the
+# class path and makes R and resources.ap_ with Debian's aapt (apt-get install aapt android-framework-res).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+res=() pkgs=()
+for aar in $t/aars/*.aar; do
+  d=${aar%.aar}
+  [ -d "$d" ] || unzip -qo "$aar" -d "$d"
+  # Robolectric's own AARs belong on the test class path
+  case $(basename "$d") in monitor-*|espresso-*) out=$t/test-classes ;; *) out=$t/classes ;; esac
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
+  [ $out = $t/test-classes ] && continue
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  -A src/main/assets -J $t/generated-sources/r -F $t/resources.ap_
+cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$t/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.quavenor.firmbusiness
+PROPS
