@@ -27,7 +27,7 @@ public class CustomToolStatusbar$$ViewBinder<T extends CustomToolStatusbar> impl
 
       // finder.b is called with the field name, in the way used for naming a missing view in an
       // error, and the result is assigned to mToolbar.
-      target.mToolbar = finder.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override public void unbind() {

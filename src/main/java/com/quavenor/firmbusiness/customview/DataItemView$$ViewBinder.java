@@ -26,9 +26,9 @@ public class DataItemView$$ViewBinder<T extends DataItemView> implements ViewBin
       this.target = target;
 
       // The fields are looked up by id inside source, so the layout must contain all three ids.
-      target.mItemTag = finder.b(source, R.id.item_tag, "field 'mItemTag'", TextView.class);
-      target.mStatus = finder.b(source, R.id.status, "field 'mStatus'", TextView.class);
-      target.mRightArrow = finder.b(source, R.id.right_arrow, "field 'mRightArrow'", ImageView.class);
+      target.mItemTag = finder.findRequiredViewAsType(source, R.id.item_tag, "field 'mItemTag'", TextView.class);
+      target.mStatus = finder.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+      target.mRightArrow = finder.findRequiredViewAsType(source, R.id.right_arrow, "field 'mRightArrow'", ImageView.class);
     }
 
     @Override public void unbind() {

@@ -26,8 +26,8 @@ public class IconSettingItem$$ViewBinder<T extends IconSettingItem> implements V
       this.target = target;
 
       // Both ids must exist in the icon_setting_item layout for these lookups to be filled.
-      target.mIcon = finder.b(source, R.id.icon, "field 'mIcon'", ImageView.class);
-      target.mContent = finder.b(source, R.id.content, "field 'mContent'", TextView.class);
+      target.mIcon = finder.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+      target.mContent = finder.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -27,8 +27,8 @@ public class TabIndicator$$ViewBinder<T extends TabIndicator> implements ViewBin
 
       // These are looked up inside the inflated tab_indicator layout, using the same ids as the
       // view's @BindView fields.
-      target.mIcon = finder.b(source, R.id.icon, "field 'mIcon'", ImageView.class);
-      target.mText = finder.b(source, R.id.text, "field 'mText'", TextView.class);
+      target.mIcon = finder.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+      target.mText = finder.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     }
 
     @Override public void unbind() {

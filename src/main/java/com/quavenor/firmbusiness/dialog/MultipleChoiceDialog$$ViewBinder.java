@@ -19,10 +19,10 @@ public class MultipleChoiceDialog$$ViewBinder<T extends MultipleChoiceDialog> im
 
         protected Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.mTitleTv = finder.b(source, R.id.title, "field 'mTitleTv'", TextView.class);
-            target.mContentTv = finder.b(source, R.id.content, "field 'mContentTv'", TextView.class);
-            target.mCancelTv = finder.b(source, R.id.cancel, "field 'mCancelTv'", TextView.class);
-            target.mConfirmTv = finder.b(source, R.id.confirm, "field 'mConfirmTv'", TextView.class);
+            target.mTitleTv = finder.findRequiredViewAsType(source, R.id.title, "field 'mTitleTv'", TextView.class);
+            target.mContentTv = finder.findRequiredViewAsType(source, R.id.content, "field 'mContentTv'", TextView.class);
+            target.mCancelTv = finder.findRequiredViewAsType(source, R.id.cancel, "field 'mCancelTv'", TextView.class);
+            target.mConfirmTv = finder.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirmTv'", TextView.class);
         }
 
         @Override

@@ -18,8 +18,8 @@ public class SingleTipDialog$$ViewBinder<T extends SingleTipDialog> implements V
 
         protected Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.mContentTv = finder.b(source, R.id.content, "field 'mContentTv'", TextView.class);
-            target.mConfirmTv = finder.b(source, R.id.confirm, "field 'mConfirmTv'", TextView.class);
+            target.mContentTv = finder.findRequiredViewAsType(source, R.id.content, "field 'mContentTv'", TextView.class);
+            target.mConfirmTv = finder.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirmTv'", TextView.class);
         }
 
         @Override

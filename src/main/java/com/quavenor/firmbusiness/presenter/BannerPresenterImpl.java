@@ -45,12 +45,12 @@ public class BannerPresenterImpl implements BannerContract.Presenter {
     public void release() {
         // Launches the installed app by package name; otherwise asks before opening the download
         // link.
-        if (AppUtils.isAppInstalled(view.getActivityContext(), ptpPackageName)) {
-            Intent intent = view.getActivityContext().getPackageManager()
+        if (AppUtils.isAppInstalled(view.getContext(), ptpPackageName)) {
+            Intent intent = view.getContext().getPackageManager()
                 .getLaunchIntentForPackage(ptpPackageName);
-            view.getActivityContext().startActivity(intent);
+            view.getContext().startActivity(intent);
         } else {
-            final MultipleChoiceDialog dialog = new MultipleChoiceDialog(view.getActivityContext(), "您尚未下载示例金融app,是否要继续下载并安装", "去下载", "取消", R.layout.dialog_hlight_confirm);
+            final MultipleChoiceDialog dialog = new MultipleChoiceDialog(view.getContext(), "您尚未下载示例金融app,是否要继续下载并安装", "去下载", "取消", R.layout.dialog_hlight_confirm);
             dialog.setConfirmListener(new MultipleChoiceDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -60,7 +60,7 @@ public class BannerPresenterImpl implements BannerContract.Presenter {
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse("https://www.app-download.example/static/download/app_release.apk");
                     intent.setData(content_url);
-                    view.getActivityContext().startActivity(intent);
+                    view.getContext().startActivity(intent);
                 }
             });
             dialog.show();

@@ -60,7 +60,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
             Uri contactData = data.getData();
             // The picked contact URI is read first to get its _ID, which then keys the
             // phone-number query.
-            Cursor cursor = view.getActivityContext().getContentResolver().query(contactData, null, null, null, null);
+            Cursor cursor = view.getContext().getContentResolver().query(contactData, null, null, null, null);
             // A null cursor is reported at once; the later empty-name check would report the same
             // message.
             if (cursor == null) {
@@ -70,7 +70,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
             if (cursor.moveToFirst()) {
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                Cursor phone = view.getActivityContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                Cursor phone = view.getContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[] { contactId }, null);
                 // Only the first phone number of the contact is taken; further numbers are
                 // ignored.
@@ -149,7 +149,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
         // key.
         param.put("in[custOtherContctInfoCmd]", JSON.toJSONString(contacts));
 
-        ApiClient.getInstance().addCustOtherContactInfo(param, new LoadingObserver<Object>(view.getActivityContext()) {
+        ApiClient.getInstance().addCustOtherContactInfo(param, new LoadingObserver<Object>(view.getContext()) {
 
             @Override
             public void onSuccess(Object data) {
@@ -166,7 +166,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     public void release() {
         ArrayMap param = new ArrayMap();
         param.put("in[custNo]", ApiClient.custNo);
-        ApiClient.getInstance().getCustOtherContact(param, new LoadingObserver<ContactBean>(view.getActivityContext()) {
+        ApiClient.getInstance().getCustOtherContact(param, new LoadingObserver<ContactBean>(view.getContext()) {
             @Override
             public void onSuccess(ContactBean contactBean) {
                 // Appends the server list to whatever is already held; calling this twice

@@ -63,7 +63,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
         builder.addFormDataPart("file", file.getName(), body);
         // Only the parts are passed on; the API call builds its own multipart request from them.
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getActivityContext()) {
+        ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getContext()) {
             @Override
             public void onSuccess(UploadFileBean fileBean) {
                 view.showMessage(R.string.success_upload_photo);
@@ -84,7 +84,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
         ArrayMap request = new ArrayMap();
         // The fields are wrapped as one JSON string under the in[addCustDrivingCmd] key.
         request.put("in[addCustDrivingCmd]", JSON.toJSONString(param));
-        ApiClient.getInstance().addCustDrivingInfo(request, new LoadingObserver<Object>(view.getActivityContext()) {
+        ApiClient.getInstance().addCustDrivingInfo(request, new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object data) {
                 view.showMessage("驾驶证信息上传成");

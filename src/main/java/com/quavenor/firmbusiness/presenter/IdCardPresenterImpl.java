@@ -64,7 +64,7 @@ public class IdCardPresenterImpl implements AuthContract.Presenter {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("file", file.getName(), body);
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getActivityContext()) {
+        ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getContext()) {
             @Override
             public void onSuccess(UploadFileBean fileBean) {
                 view.showMessage(R.string.success_upload_photo);

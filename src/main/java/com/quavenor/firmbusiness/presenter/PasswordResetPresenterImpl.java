@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.contract.LoginContract;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
-import com.quavenor.firmbusiness.util.ValidateUtils;
+import com.quavenor.firmbusiness.util.FormatUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +31,7 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
         param.put("in[phone]", phone);
         // The type value alert selects the kind of SMS code the server sends.
         param.put("in[type]", "alert");
-        ApiClient.getInstance().createVerifyCode(param, new LoadingObserver<Object>(view.getActivityContext()) {
+        ApiClient.getInstance().createVerifyCode(param, new LoadingObserver<Object>(view.getContext()) {
 
             @Override
             public void onSuccess(Object data) {
@@ -59,7 +59,7 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
         param.put("checkCode", authCode);
         ArrayMap request = new ArrayMap();
         request.put("in[userInfo]", JSON.toJSONString(param));
-        ApiClient.getInstance().alterPassword(request, new LoadingObserver<Object>(view.getActivityContext()) {
+        ApiClient.getInstance().alterPassword(request, new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object data) {
                view.showMessage("密码重置成功， 请重新登录");
@@ -75,7 +75,7 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
         if (TextUtils.isEmpty(phone)) {
             view.showMessage("请输入手机号");
             return false;
-        } else if (!ValidateUtils.isValidPhone(phone)) {
+        } else if (!FormatUtils.isPhoneNumber(phone)) {
             view.showMessage("请输入合法手机号");
             return false;
         }

@@ -45,8 +45,8 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
       View view;
       // R.id.message is both a field and a click target, so it is looked up once and the same view
       // is reused for the field and the listener.
-      view = finder.a(source, R.id.message, "field 'mMessage' and method 'onViewClicked'");
-      target.mMessage = (ImageView) finder.a(view, R.id.message, "field 'mMessage'");
+      view = finder.findRequiredView(source, R.id.message, "field 'mMessage' and method 'onViewClicked'");
+      target.mMessage = (ImageView) finder.castView(view, R.id.message, "field 'mMessage'");
       messageView = view;
       // Each listener is a DebouncingOnClickListener, so rapid repeated taps are delivered to
       // onViewClicked as one click.
@@ -56,10 +56,10 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      target.mHasLoginState = finder.b(source, R.id.has_login_state, "field 'mHasLoginState'", LinearLayout.class);
-      target.mNoLoginStub = finder.b(source, R.id.no_login_stub, "field 'mNoLoginStub'", ViewStub.class);
-      target.mPhontTv = finder.b(source, R.id.user_phone, "field 'mPhontTv'", TextView.class);
-      view = finder.a(source, R.id.go_withdraw, "method 'onViewClicked'");
+      target.mHasLoginState = finder.findRequiredViewAsType(source, R.id.has_login_state, "field 'mHasLoginState'", LinearLayout.class);
+      target.mNoLoginStub = finder.findRequiredViewAsType(source, R.id.no_login_stub, "field 'mNoLoginStub'", ViewStub.class);
+      target.mPhontTv = finder.findRequiredViewAsType(source, R.id.user_phone, "field 'mPhontTv'", TextView.class);
+      view = finder.findRequiredView(source, R.id.go_withdraw, "method 'onViewClicked'");
       goWithdrawView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -67,7 +67,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.go_recharge, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.go_recharge, "method 'onViewClicked'");
       goRechargeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -75,7 +75,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.go_my_account, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.go_my_account, "method 'onViewClicked'");
       goMyAccountView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -83,7 +83,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.go_my_agreement, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.go_my_agreement, "method 'onViewClicked'");
       goMyAgreementView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -91,7 +91,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.go_bank_card_mana, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.go_bank_card_mana, "method 'onViewClicked'");
       goBankCardManaView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -99,7 +99,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.go_advice_feedback, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.go_advice_feedback, "method 'onViewClicked'");
       goAdviceFeedbackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -107,7 +107,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.cotact_customer, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.cotact_customer, "method 'onViewClicked'");
       contactCustomerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -117,7 +117,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
       });
       // The portrait id is spelled potrait here to match the layout and the @OnClick list;
       // renaming only one of them breaks the binding.
-      view = finder.a(source, R.id.potrait, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.potrait, "method 'onViewClicked'");
       portraitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -36,7 +36,7 @@ public class AccountCenterFragment extends BaseFragment implements ApplyLoanCont
     private View noLoginView;
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -97,7 +97,7 @@ public class AccountCenterFragment extends BaseFragment implements ApplyLoanCont
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext() {
         return mContext;
     }
 

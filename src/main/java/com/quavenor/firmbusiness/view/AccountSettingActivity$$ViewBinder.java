@@ -28,11 +28,11 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
       // screen's fields.
       super(target, finder, source);
 
-      target.mUserPhone = finder.b(source, R.id.user_phone, "field 'mUserPhone'", TextView.class);
-      target.mAccUserPhone = finder.b(source, R.id.acc_user_phone, "field 'mAccUserPhone'", TextView.class);
+      target.mUserPhone = finder.findRequiredViewAsType(source, R.id.user_phone, "field 'mUserPhone'", TextView.class);
+      target.mAccUserPhone = finder.findRequiredViewAsType(source, R.id.acc_user_phone, "field 'mAccUserPhone'", TextView.class);
 
       View view;
-      view = finder.a(source, R.id.mod_password, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.mod_password, "method 'onViewClicked'");
       modPasswordView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -40,7 +40,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.logout, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.logout, "method 'onViewClicked'");
       logoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -26,12 +26,12 @@ public class AccountSettingActivity extends BaseActivity implements BankCardCont
     private BankCardContract.Presenter presenter;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_account_setting);
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         // The presenter is created here but only started when the logout entry is clicked.
         presenter = new LogoutPresenter(this);
     }
@@ -73,7 +73,7 @@ public class AccountSettingActivity extends BaseActivity implements BankCardCont
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext() {
         return this;
     }
 }

@@ -24,7 +24,7 @@ public class ApplySuccessActivity$$ViewBinder<T extends ApplySuccessActivity> ex
       super(target, finder, source);
 
       View view;
-      view = finder.a(source, R.id.confirm, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
       confirmView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -13,12 +13,12 @@ import com.quavenor.firmbusiness.R;
 public class ApplySuccessActivity extends BaseActivity {
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_apply_success);
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 

@@ -30,8 +30,8 @@ public class BankCardCertActivity$$ViewBinder<T extends BankCardCertActivity> ex
 
       View view;
       // The view is looked up once and reused for the field cast and the listener.
-      view = finder.a(source, R.id.take_photo, "field 'mTakePhoto' and method 'onViewClicked'");
-      target.mTakePhoto = (ImageView) finder.a(view, R.id.take_photo, "field 'mTakePhoto'");
+      view = finder.findRequiredView(source, R.id.take_photo, "field 'mTakePhoto' and method 'onViewClicked'");
+      target.mTakePhoto = (ImageView) finder.castView(view, R.id.take_photo, "field 'mTakePhoto'");
       takePhotoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -39,8 +39,8 @@ public class BankCardCertActivity$$ViewBinder<T extends BankCardCertActivity> ex
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.remove_photo, "field 'mRemovePhoto' and method 'onViewClicked'");
-      target.mRemovePhoto = (ImageView) finder.a(view, R.id.remove_photo, "field 'mRemovePhoto'");
+      view = finder.findRequiredView(source, R.id.remove_photo, "field 'mRemovePhoto' and method 'onViewClicked'");
+      target.mRemovePhoto = (ImageView) finder.castView(view, R.id.remove_photo, "field 'mRemovePhoto'");
       removePhotoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -49,9 +49,9 @@ public class BankCardCertActivity$$ViewBinder<T extends BankCardCertActivity> ex
         }
       });
       // The two info rows are fields only and get no click listener.
-      target.mBankNameItem = finder.b(source, R.id.bank_name_item, "field 'mBankNameItem'", DataItemView.class);
-      target.mBankCodeItem = finder.b(source, R.id.bank_code_item, "field 'mBankCodeItem'", DataItemView.class);
-      view = finder.a(source, R.id.next_step, "method 'onViewClicked'");
+      target.mBankNameItem = finder.findRequiredViewAsType(source, R.id.bank_name_item, "field 'mBankNameItem'", DataItemView.class);
+      target.mBankCodeItem = finder.findRequiredViewAsType(source, R.id.bank_code_item, "field 'mBankCodeItem'", DataItemView.class);
+      view = finder.findRequiredView(source, R.id.next_step, "method 'onViewClicked'");
       nextStepView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

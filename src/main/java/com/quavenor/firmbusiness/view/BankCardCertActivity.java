@@ -43,12 +43,12 @@ public class BankCardCertActivity extends BaseActivity implements IdCardCaptureC
     private IdCardCaptureContract.Presenter mPresenter;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_bank_card_cert);
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         mPresenter = new BankCardPresenter(this);
         // The presenter is stopped as soon as it is created, and start is called only when the
         // next-step button is clicked.
@@ -143,7 +143,7 @@ public class BankCardCertActivity extends BaseActivity implements IdCardCaptureC
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext() {
         return this;
     }
 

@@ -21,10 +21,10 @@ public class BankCardManaActivity$$ViewBinder<T extends BankCardManaActivity> ex
     protected BankCardManaBinding(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mRefreshContainer = finder.b(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
-      target.mBankName = finder.b(source, R.id.bank_name, "field 'mBankName'", TextView.class);
-      target.mBankCode = finder.b(source, R.id.bank_code, "field 'mBankCode'", TextView.class);
-      target.mBankAddr = finder.b(source, R.id.bank_addr, "field 'mBankAddr'", TextView.class);
+      target.mRefreshContainer = finder.findRequiredViewAsType(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
+      target.mBankName = finder.findRequiredViewAsType(source, R.id.bank_name, "field 'mBankName'", TextView.class);
+      target.mBankCode = finder.findRequiredViewAsType(source, R.id.bank_code, "field 'mBankCode'", TextView.class);
+      target.mBankAddr = finder.findRequiredViewAsType(source, R.id.bank_addr, "field 'mBankAddr'", TextView.class);
     }
 
     @Override

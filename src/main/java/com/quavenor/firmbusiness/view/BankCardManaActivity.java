@@ -32,7 +32,7 @@ public class BankCardManaActivity extends BaseActivity implements AddressContrac
     private AddressContract.Presenter presenter;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         // The refresh container can only be configured after setContentView, because the field is
         // bound from this layout.
         setContentView(R.layout.activity_bank_card_mana);
@@ -43,7 +43,7 @@ public class BankCardManaActivity extends BaseActivity implements AddressContrac
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new BankInfoPresenter(this);
         // The delayed post runs the container call 100 ms later, once the layout has been
         // attached.
@@ -64,7 +64,7 @@ public class BankCardManaActivity extends BaseActivity implements AddressContrac
     }
 
     @Override
-    public Context getActivityContext() {
+    public Context getContext() {
         return this;
     }
 

@@ -24,8 +24,8 @@ public class DriverLicenceActivity$$ViewBinder<T extends DriverLicenceActivity> 
       View view;
       // Each clickable view is looked up once, cast to the field type, and kept so unbind can
       // detach its listener.
-      view = finder.a(source, R.id.front_photo, "field 'mFrontPhoto' and method 'onViewClicked'");
-      target.mFrontPhoto = (ImageView) finder.a(view, R.id.front_photo, "field 'mFrontPhoto'");
+      view = finder.findRequiredView(source, R.id.front_photo, "field 'mFrontPhoto' and method 'onViewClicked'");
+      target.mFrontPhoto = (ImageView) finder.castView(view, R.id.front_photo, "field 'mFrontPhoto'");
       frontPhotoView = view;
       // Debouncing listener drops rapid repeat taps, so a double tap does not open two popups or
       // submit twice.
@@ -35,8 +35,8 @@ public class DriverLicenceActivity$$ViewBinder<T extends DriverLicenceActivity> 
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.remove_front_photo, "field 'mRemoveFrontPhoto' and method 'onViewClicked'");
-      target.mRemoveFrontPhoto = (ImageView) finder.a(view, R.id.remove_front_photo, "field 'mRemoveFrontPhoto'");
+      view = finder.findRequiredView(source, R.id.remove_front_photo, "field 'mRemoveFrontPhoto' and method 'onViewClicked'");
+      target.mRemoveFrontPhoto = (ImageView) finder.castView(view, R.id.remove_front_photo, "field 'mRemoveFrontPhoto'");
       removeFrontPhotoView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -44,8 +44,8 @@ public class DriverLicenceActivity$$ViewBinder<T extends DriverLicenceActivity> 
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.back_photo, "field 'mBackPhoto' and method 'onViewClicked'");
-      target.mBackPhoto = (ImageView) finder.a(view, R.id.back_photo, "field 'mBackPhoto'");
+      view = finder.findRequiredView(source, R.id.back_photo, "field 'mBackPhoto' and method 'onViewClicked'");
+      target.mBackPhoto = (ImageView) finder.castView(view, R.id.back_photo, "field 'mBackPhoto'");
       backPhotoView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -53,8 +53,8 @@ public class DriverLicenceActivity$$ViewBinder<T extends DriverLicenceActivity> 
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.remove_back_photo, "field 'mRemoveBackPhoto' and method 'onViewClicked'");
-      target.mRemoveBackPhoto = (ImageView) finder.a(view, R.id.remove_back_photo, "field 'mRemoveBackPhoto'");
+      view = finder.findRequiredView(source, R.id.remove_back_photo, "field 'mRemoveBackPhoto' and method 'onViewClicked'");
+      target.mRemoveBackPhoto = (ImageView) finder.castView(view, R.id.remove_back_photo, "field 'mRemoveBackPhoto'");
       removeBackPhotoView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -63,9 +63,9 @@ public class DriverLicenceActivity$$ViewBinder<T extends DriverLicenceActivity> 
         }
       });
       // The file number field only needs a reference, so no listener is attached.
-      target.mFileNoInput = finder.b(source, R.id.file_no, "field 'mFileNoInput'", EditText.class);
+      target.mFileNoInput = finder.findRequiredViewAsType(source, R.id.file_no, "field 'mFileNoInput'", EditText.class);
       // Submit has no field on the activity; the view is kept solely to clear its listener later.
-      view = finder.a(source, R.id.submit, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
       submitView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override

@@ -61,7 +61,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
     }
 
     @Override
-    public void onEmptyResult() {
+    public void stopRefresh() {
 
     }
 
@@ -113,7 +113,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
         } else if (requestCode == REQUEST_PICK_FRONT && resultCode == RESULT_OK) {
             // Gallery picks return a path from the intent data and are not passed through
             // ImageCompressor, unlike camera captures.
-            String url = GalleryUtils.getPathFromResult(this, data);
+            String url = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
                     .load(url)
                     .j(R.mipmap.photo_bg)
@@ -131,7 +131,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
             // Back images are filed under the second group id, index 1.
             presenter.submitImages(file, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(1)), ApiClient.custNo);
         } else if (requestCode == REQUEST_PICK_BACK && resultCode == RESULT_OK) {
-            String url = GalleryUtils.getPathFromResult(this, data);
+            String url = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
                     .load(url)
                     .j(R.mipmap.photo_bg)

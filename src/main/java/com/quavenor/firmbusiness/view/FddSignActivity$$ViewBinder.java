@@ -23,10 +23,10 @@ public class FddSignActivity$$ViewBinder<T extends FddSignActivity> extends Base
       super(target, finder, source);
 
       // Each view is looked up and checked against the expected class before being assigned.
-      target.webview = finder.b(source, R.id.wv_private, "field 'webview'", WebView.class);
-      target.ll_error_page = finder.b(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
-      target.avloadingIndicatorView = finder.b(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
-      target.web_pb = finder.b(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
+      target.webview = finder.findRequiredViewAsType(source, R.id.wv_private, "field 'webview'", WebView.class);
+      target.ll_error_page = finder.findRequiredViewAsType(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
+      target.avloadingIndicatorView = finder.findRequiredViewAsType(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
+      target.web_pb = finder.findRequiredViewAsType(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
     }
 
     /**

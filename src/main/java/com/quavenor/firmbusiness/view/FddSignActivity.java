@@ -115,7 +115,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onEmptyResult() {
+    public void stopRefresh() {
     }
 
     @Override

@@ -23,12 +23,12 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
       super(target, finder, source);
 
       View view;
-      target.mPhoneInput = finder.b(source, R.id.phone_input, "field 'mPhoneInput'", EditText.class);
-      target.mPCodeInput = finder.b(source, R.id.p_code_input, "field 'mPCodeInput'", EditText.class);
+      target.mPhoneInput = finder.findRequiredViewAsType(source, R.id.phone_input, "field 'mPhoneInput'", EditText.class);
+      target.mPCodeInput = finder.findRequiredViewAsType(source, R.id.p_code_input, "field 'mPCodeInput'", EditText.class);
       // The get-code button is both a field and a click target, so the view is kept to clear its
       // listener.
-      view = finder.a(source, R.id.get_p_code, "field 'mGetPCode' and method 'onViewClicked'");
-      target.mGetPCode = (Button) finder.a(view, R.id.get_p_code, "field 'mGetPCode'");
+      view = finder.findRequiredView(source, R.id.get_p_code, "field 'mGetPCode' and method 'onViewClicked'");
+      target.mGetPCode = (Button) finder.castView(view, R.id.get_p_code, "field 'mGetPCode'");
       getCodeView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -36,9 +36,9 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
           target.onViewClicked(p0);
         }
       });
-      target.mNewPasswordInput = finder.b(source, R.id.new_password_input, "field 'mNewPasswordInput'", EditText.class);
-      view = finder.a(source, R.id.password_visible, "field 'mPasswordVisible' and method 'onViewClicked'");
-      target.mPasswordVisible = (ImageView) finder.a(view, R.id.password_visible, "field 'mPasswordVisible'");
+      target.mNewPasswordInput = finder.findRequiredViewAsType(source, R.id.new_password_input, "field 'mNewPasswordInput'", EditText.class);
+      view = finder.findRequiredView(source, R.id.password_visible, "field 'mPasswordVisible' and method 'onViewClicked'");
+      target.mPasswordVisible = (ImageView) finder.castView(view, R.id.password_visible, "field 'mPasswordVisible'");
       passwordVisibleView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -46,9 +46,9 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
           target.onViewClicked(p0);
         }
       });
-      target.mPasswordAgainInput = finder.b(source, R.id.password_again_input, "field 'mPasswordAgainInput'", EditText.class);
+      target.mPasswordAgainInput = finder.findRequiredViewAsType(source, R.id.password_again_input, "field 'mPasswordAgainInput'", EditText.class);
       // The clear button has no field; the view is kept only so unbind can remove its listener.
-      view = finder.a(source, R.id.clean_phone_input, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.clean_phone_input, "method 'onViewClicked'");
       cleanPhoneView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -56,7 +56,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.submit, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
       submitView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override

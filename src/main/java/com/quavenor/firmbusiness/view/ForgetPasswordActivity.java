@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void onEmptyResult() {
+    public void stopRefresh() {
 
     }
 

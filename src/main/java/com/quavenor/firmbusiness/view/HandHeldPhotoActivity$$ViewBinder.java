@@ -31,7 +31,7 @@ public class HandHeldPhotoActivity$$ViewBinder<T extends HandHeldPhotoActivity> 
             View view;
             // take_photo and remove_photo are stored as fields and routed to onViewClicked.
             // next_step is bound for clicks only.
-            view = finder.a(source, R.id.take_photo, "field 'mTakePhoto' and method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.take_photo, "field 'mTakePhoto' and method 'onViewClicked'");
             target.mTakePhoto = finder.castView(view, R.id.take_photo, "field 'mTakePhoto'");
             mTakePhotoView = view;
             // The debouncing listener drops rapid repeat clicks, so one tap triggers onViewClicked
@@ -42,7 +42,7 @@ public class HandHeldPhotoActivity$$ViewBinder<T extends HandHeldPhotoActivity> 
                     target.onViewClicked(v);
                 }
             });
-            view = finder.a(source, R.id.remove_photo, "field 'mRemovePhoto' and method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.remove_photo, "field 'mRemovePhoto' and method 'onViewClicked'");
             target.mRemovePhoto = finder.castView(view, R.id.remove_photo, "field 'mRemovePhoto'");
             mRemovePhotoView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class HandHeldPhotoActivity$$ViewBinder<T extends HandHeldPhotoActivity> 
                     target.onViewClicked(v);
                 }
             });
-            view = finder.a(source, R.id.next_step, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.next_step, "method 'onViewClicked'");
             mNextStepView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

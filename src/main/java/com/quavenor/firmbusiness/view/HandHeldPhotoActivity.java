@@ -102,7 +102,7 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
             mPresenter.submitAuth(compressed, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.groupBIds.get(0)), ApiClient.custNo);
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
-            String path = GalleryUtils.getPath(this, data);
+            String path = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
                     .load(path)
                     .j(R.mipmap.photo_bg)

@@ -39,15 +39,15 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
         
             // Each lookup is checked against the given class, so a layout view of the wrong type
             // fails here rather than at first use.
-            target.mBanner = finder.b(source, R.id.banner, "field 'mBanner'", Banner.class);
-            target.mScrollView = finder.b(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
-            target.mRefreshContainer = finder.b(source, R.id.refresh_container, "field 'mRefreshContainer'", HomePtrFrameLayout.class);
-            target.mPagerTabs = finder.b(source, R.id.pager_tabs, "field 'mPagerTabs'", PagerSlidingTabStrip.class);
-            target.mTabViewPager = finder.b(source, R.id.tab_view_pager, "field 'mTabViewPager'", ViewPager.class);
-            target.mViewFlipper = finder.b(source, R.id.notice_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+            target.mBanner = finder.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+            target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+            target.mRefreshContainer = finder.findRequiredViewAsType(source, R.id.refresh_container, "field 'mRefreshContainer'", HomePtrFrameLayout.class);
+            target.mPagerTabs = finder.findRequiredViewAsType(source, R.id.pager_tabs, "field 'mPagerTabs'", PagerSlidingTabStrip.class);
+            target.mTabViewPager = finder.findRequiredViewAsType(source, R.id.tab_view_pager, "field 'mTabViewPager'", ViewPager.class);
+            target.mViewFlipper = finder.findRequiredViewAsType(source, R.id.notice_flipper, "field 'mViewFlipper'", ViewFlipper.class);
             View view;
             // The four click views are kept so that unbind can remove their listeners.
-            view = finder.a(source, R.id.recommend, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.recommend, "method 'onViewClicked'");
             mRecommendView = view;
             // The debouncing listener lets one tap through and drops rapid repeats.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
                     target.onViewClicked(v);
                 }
             });
-            view = finder.a(source, R.id.my_loan, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.my_loan, "method 'onViewClicked'");
             mMyLoanView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -64,7 +64,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
                     target.onViewClicked(v);
                 }
             });
-            view = finder.a(source, R.id.my_finance, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.my_finance, "method 'onViewClicked'");
             mMyFinanceView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -72,7 +72,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
                     target.onViewClicked(v);
                 }
             });
-            view = finder.a(source, R.id.progress_query, "method 'onViewClicked'");
+            view = finder.findRequiredView(source, R.id.progress_query, "method 'onViewClicked'");
             mProgressQueryView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

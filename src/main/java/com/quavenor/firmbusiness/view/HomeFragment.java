@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment implements BannerContract.View2, 
     private String[] mTabTitles;
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         View view = View.inflate(mContext, R.layout.fragment_home_page, null);
         // Binding must happen before any of the views below are touched.
         ButterKnife.bind(this, view);
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment implements BannerContract.View2, 
     }
 
     @Override
-    public void refreshComplete() {
+    public void stopRefresh() {
         // The null check covers a call that arrives after the views were unbound.
         if (mRefreshContainer != null) {
             if (mRefreshContainer.c()) {

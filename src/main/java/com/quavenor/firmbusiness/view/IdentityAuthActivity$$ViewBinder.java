@@ -44,8 +44,8 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
       super(target, finder, source);
 
       View view;
-      view = finder.a(source, R.id.front_photo, "field 'mFrontPhoto' and method 'onViewClicked'");
-      target.mFrontPhoto = (ImageView) finder.a(view, R.id.front_photo, "field 'mFrontPhoto'");
+      view = finder.findRequiredView(source, R.id.front_photo, "field 'mFrontPhoto' and method 'onViewClicked'");
+      target.mFrontPhoto = (ImageView) finder.castView(view, R.id.front_photo, "field 'mFrontPhoto'");
       frontPhotoView = view;
       // The debouncing listener drops rapid repeat taps, so a double tap does not start the camera
       // twice.
@@ -55,8 +55,8 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.remove_front_photo, "field 'mRemoveFrontPhoto' and method 'onViewClicked'");
-      target.mRemoveFrontPhoto = (ImageView) finder.a(view, R.id.remove_front_photo, "field 'mRemoveFrontPhoto'");
+      view = finder.findRequiredView(source, R.id.remove_front_photo, "field 'mRemoveFrontPhoto' and method 'onViewClicked'");
+      target.mRemoveFrontPhoto = (ImageView) finder.castView(view, R.id.remove_front_photo, "field 'mRemoveFrontPhoto'");
       removeFrontPhotoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -64,8 +64,8 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.back_photo, "field 'mBackPhoto' and method 'onViewClicked'");
-      target.mBackPhoto = (ImageView) finder.a(view, R.id.back_photo, "field 'mBackPhoto'");
+      view = finder.findRequiredView(source, R.id.back_photo, "field 'mBackPhoto' and method 'onViewClicked'");
+      target.mBackPhoto = (ImageView) finder.castView(view, R.id.back_photo, "field 'mBackPhoto'");
       backPhotoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -73,8 +73,8 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.remove_back_photo, "field 'mRemoveBackPhoto' and method 'onViewClicked'");
-      target.mRemoveBackPhoto = (ImageView) finder.a(view, R.id.remove_back_photo, "field 'mRemoveBackPhoto'");
+      view = finder.findRequiredView(source, R.id.remove_back_photo, "field 'mRemoveBackPhoto' and method 'onViewClicked'");
+      target.mRemoveBackPhoto = (ImageView) finder.castView(view, R.id.remove_back_photo, "field 'mRemoveBackPhoto'");
       removeBackPhotoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -83,9 +83,9 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
         }
       });
       // Display-only items are fetched with their class and get no click handler.
-      target.mNameItem = finder.b(source, R.id.name_item, "field 'mNameItem'", DataItemView.class);
-      view = finder.a(source, R.id.certificate_type_item, "field 'mCertificateTypeItem' and method 'onViewClicked'");
-      target.mCertificateTypeItem = (DataItemView) finder.a(view, R.id.certificate_type_item, "field 'mCertificateTypeItem'");
+      target.mNameItem = finder.findRequiredViewAsType(source, R.id.name_item, "field 'mNameItem'", DataItemView.class);
+      view = finder.findRequiredView(source, R.id.certificate_type_item, "field 'mCertificateTypeItem' and method 'onViewClicked'");
+      target.mCertificateTypeItem = (DataItemView) finder.castView(view, R.id.certificate_type_item, "field 'mCertificateTypeItem'");
       certificateTypeItemView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -93,10 +93,10 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
           target.onViewClicked(p0);
         }
       });
-      target.mCertificateNumItem = finder.b(source, R.id.certificate_num_item, "field 'mCertificateNumItem'", DataItemView.class);
-      target.mVilidDate = finder.b(source, R.id.vilid_date, "field 'mVilidDate'", DataItemView.class);
+      target.mCertificateNumItem = finder.findRequiredViewAsType(source, R.id.certificate_num_item, "field 'mCertificateNumItem'", DataItemView.class);
+      target.mVilidDate = finder.findRequiredViewAsType(source, R.id.vilid_date, "field 'mVilidDate'", DataItemView.class);
       // next_step is bound only for its click and has no matching field in the activity.
-      view = finder.a(source, R.id.next_step, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.next_step, "method 'onViewClicked'");
       nextStepView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

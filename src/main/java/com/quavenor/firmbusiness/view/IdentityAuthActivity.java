@@ -53,7 +53,7 @@ public class IdentityAuthActivity extends BaseActivity implements LocalConsumeCo
     private LocalConsumeContract.Presenter mPresenter;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_identity_auth);
     }
 

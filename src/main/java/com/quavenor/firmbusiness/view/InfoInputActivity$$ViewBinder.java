@@ -40,8 +40,8 @@ public class InfoInputActivity$$ViewBinder<T extends InfoInputActivity> extends 
       super(target, finder, source);
 
       View view;
-      view = finder.a(source, R.id.go_operator_auth, "field 'mGoOperatorAuth' and method 'onViewClicked'");
-      target.mGoOperatorAuth = (Button) finder.a(view, R.id.go_operator_auth, "field 'mGoOperatorAuth'");
+      view = finder.findRequiredView(source, R.id.go_operator_auth, "field 'mGoOperatorAuth' and method 'onViewClicked'");
+      target.mGoOperatorAuth = (Button) finder.castView(view, R.id.go_operator_auth, "field 'mGoOperatorAuth'");
       goOperatorAuthView = view;
       // Taps go through a debouncing listener, so quick repeated taps cannot open a step page
       // twice.
@@ -51,8 +51,8 @@ public class InfoInputActivity$$ViewBinder<T extends InfoInputActivity> extends 
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.go_driver_licence, "field 'mGoDriverLicence' and method 'onViewClicked'");
-      target.mGoDriverLicence = (Button) finder.a(view, R.id.go_driver_licence, "field 'mGoDriverLicence'");
+      view = finder.findRequiredView(source, R.id.go_driver_licence, "field 'mGoDriverLicence' and method 'onViewClicked'");
+      target.mGoDriverLicence = (Button) finder.castView(view, R.id.go_driver_licence, "field 'mGoDriverLicence'");
       goDriverLicenceView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -60,8 +60,8 @@ public class InfoInputActivity$$ViewBinder<T extends InfoInputActivity> extends 
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.go_personal_info, "field 'mGoPersonalInfo' and method 'onViewClicked'");
-      target.mGoPersonalInfo = (Button) finder.a(view, R.id.go_personal_info, "field 'mGoPersonalInfo'");
+      view = finder.findRequiredView(source, R.id.go_personal_info, "field 'mGoPersonalInfo' and method 'onViewClicked'");
+      target.mGoPersonalInfo = (Button) finder.castView(view, R.id.go_personal_info, "field 'mGoPersonalInfo'");
       goPersonalInfoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,8 +69,8 @@ public class InfoInputActivity$$ViewBinder<T extends InfoInputActivity> extends 
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.go_contact, "field 'mGoContact' and method 'onViewClicked'");
-      target.mGoContact = (Button) finder.a(view, R.id.go_contact, "field 'mGoContact'");
+      view = finder.findRequiredView(source, R.id.go_contact, "field 'mGoContact' and method 'onViewClicked'");
+      target.mGoContact = (Button) finder.castView(view, R.id.go_contact, "field 'mGoContact'");
       goContactView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -79,7 +79,7 @@ public class InfoInputActivity$$ViewBinder<T extends InfoInputActivity> extends 
         }
       });
       // next_step has no field on the activity and is kept only so its listener can be removed.
-      view = finder.a(source, R.id.next_step, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.next_step, "method 'onViewClicked'");
       nextStepView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -27,7 +27,7 @@ public class InfoInputActivity extends BaseActivity implements MainContract.View
     private MainContract.Presenter mPresenter;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_info_input);
     }
 

@@ -26,7 +26,7 @@ public class LoanStateListFragment$$ViewBinder<T extends LoanStateListFragment> 
     protected LoanStateListUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mReceyclerView = finder.b(source, R.id.receycler_view, "field 'mReceyclerView'", RecyclerView.class);
+      target.mReceyclerView = finder.findRequiredViewAsType(source, R.id.receycler_view, "field 'mReceyclerView'", RecyclerView.class);
     }
 
     @Override

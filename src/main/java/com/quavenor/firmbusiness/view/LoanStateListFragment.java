@@ -120,13 +120,13 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     }
 
     @Override
-    public void onRefresh() {
+    public void stopRefresh() {
         if (mListener != null)
             mListener.onRefresh();
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return mContext;
     }
 

@@ -38,11 +38,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
 
       View view;
       // The text inputs are fetched with their class and get no click handler.
-      target.mInputUsername = finder.b(source, R.id.input_username, "field 'mInputUsername'", EditText.class);
-      target.mInputPassword = finder.b(source, R.id.input_password, "field 'mInputPassword'", EditText.class);
+      target.mInputUsername = finder.findRequiredViewAsType(source, R.id.input_username, "field 'mInputUsername'", EditText.class);
+      target.mInputPassword = finder.findRequiredViewAsType(source, R.id.input_password, "field 'mInputPassword'", EditText.class);
       // visiable is both a field and a click target, so it is looked up once and then cast.
-      view = finder.a(source, R.id.visiable, "field 'mVisiable' and method 'onViewClicked'");
-      target.mVisiable = (ImageView) finder.a(view, R.id.visiable, "field 'mVisiable'");
+      view = finder.findRequiredView(source, R.id.visiable, "field 'mVisiable' and method 'onViewClicked'");
+      target.mVisiable = (ImageView) finder.castView(view, R.id.visiable, "field 'mVisiable'");
       visiableView = view;
       // Debouncing drops rapid repeat taps, so a double tap on login does not submit twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.clean, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.clean, "method 'onViewClicked'");
       cleanView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -59,7 +59,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.btn_login, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
       btnLoginView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -67,7 +67,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.tv_forget_pass_login, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.tv_forget_pass_login, "method 'onViewClicked'");
       forgetPassView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -75,7 +75,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
           target.onViewClicked(p0);
         }
       });
-      view = finder.a(source, R.id.tv_register, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
       registerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements PasswordContract.View
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_login);
     }
 

@@ -11,11 +11,11 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     return new MainActivityUnbinder<>(target, finder, source);
   }
 
-  protected static class MainActivityUnbinder<T extends MainActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+  protected static class MainActivityUnbinder<T extends MainActivity> extends BaseActivity$$ViewBinder.BaseActivityBinding<T> {
     protected MainActivityUnbinder(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mTabHost = finder.b(source, android.R.id.tabhost, "field 'mTabHost'", MyFragmentTabHost.class);
+      target.mTabHost = finder.findRequiredViewAsType(source, android.R.id.tabhost, "field 'mTabHost'", MyFragmentTabHost.class);
     }
 
     @Override

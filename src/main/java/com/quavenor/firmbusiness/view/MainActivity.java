@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     MyFragmentTabHost mTabHost;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_main);
         initTabs();
     }

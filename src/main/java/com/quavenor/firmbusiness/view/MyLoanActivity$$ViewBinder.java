@@ -14,12 +14,12 @@ public class MyLoanActivity$$ViewBinder<T extends MyLoanActivity> extends BaseAc
     return new MyLoanActivityUnbinder<>(target, finder, source);
   }
 
-  protected static class MyLoanActivityUnbinder<T extends MyLoanActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+  protected static class MyLoanActivityUnbinder<T extends MyLoanActivity> extends BaseActivity$$ViewBinder.BaseActivityBinding<T> {
     protected MyLoanActivityUnbinder(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mReceyclerView = finder.b(source, R.id.receycler_view, "field 'mReceyclerView'", RecyclerView.class);
-      target.mRefreshContainer = finder.b(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
+      target.mReceyclerView = finder.findRequiredViewAsType(source, R.id.receycler_view, "field 'mReceyclerView'", RecyclerView.class);
+      target.mRefreshContainer = finder.findRequiredViewAsType(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
     }
 
     @Override

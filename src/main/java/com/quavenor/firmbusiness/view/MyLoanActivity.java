@@ -37,7 +37,7 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
     private a_2 adapter;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_my_loan);
         mReceyclerView.setLayoutManager(new LinearLayoutManager(this));
         mReceyclerView.a(new DividerItemDecoration(this,
@@ -80,7 +80,7 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return this;
     }
 

@@ -17,15 +17,15 @@ public class OperateAuthActivity$$ViewBinder<T extends OperateAuthActivity> exte
     return new OperateAuthActivityUnbinder<>(target, finder, source);
   }
 
-  protected static class OperateAuthActivityUnbinder<T extends OperateAuthActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+  protected static class OperateAuthActivityUnbinder<T extends OperateAuthActivity> extends BaseActivity$$ViewBinder.BaseActivityBinding<T> {
     protected OperateAuthActivityUnbinder(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mCustombar = finder.b(source, R.id.custom_status_toolbar, "field 'mCustombar'", CustomToolStatusbar.class);
-      target.webview = finder.b(source, R.id.wv_private, "field 'webview'", WebView.class);
-      target.ll_error_page = finder.b(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
-      target.avloadingIndicatorView = finder.b(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
-      target.web_pb = finder.b(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
+      target.mCustombar = finder.findRequiredViewAsType(source, R.id.custom_status_toolbar, "field 'mCustombar'", CustomToolStatusbar.class);
+      target.webview = finder.findRequiredViewAsType(source, R.id.wv_private, "field 'webview'", WebView.class);
+      target.ll_error_page = finder.findRequiredViewAsType(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
+      target.avloadingIndicatorView = finder.findRequiredViewAsType(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
+      target.web_pb = finder.findRequiredViewAsType(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class OperateAuthActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_webview);
         mCustombar.setTitle(getIntent().getStringExtra(KEY_BANNER_TITLE));
         avloadingIndicatorView.setOnClickListener(this);

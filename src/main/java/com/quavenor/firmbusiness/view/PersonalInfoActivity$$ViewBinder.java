@@ -45,8 +45,8 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
       View view;
       // The description text appears in the lookup's error output, so it names both the field and
       // the method that need this view.
-      view = finder.a(source, R.id.marriage_state_item, "field 'mMarriageStateItem' and method 'onViewClicked'");
-      target.mMarriageStateItem = (DataItemView) finder.a(view, R.id.marriage_state_item, "field 'mMarriageStateItem'");
+      view = finder.findRequiredView(source, R.id.marriage_state_item, "field 'mMarriageStateItem' and method 'onViewClicked'");
+      target.mMarriageStateItem = (DataItemView) finder.castView(view, R.id.marriage_state_item, "field 'mMarriageStateItem'");
       marriageStateItemView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override
@@ -54,8 +54,8 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.marriage_cert, "field 'mMarriageCert' and method 'onViewClicked'");
-      target.mMarriageCert = (ImageView) finder.a(view, R.id.marriage_cert, "field 'mMarriageCert'");
+      view = finder.findRequiredView(source, R.id.marriage_cert, "field 'mMarriageCert' and method 'onViewClicked'");
+      target.mMarriageCert = (ImageView) finder.castView(view, R.id.marriage_cert, "field 'mMarriageCert'");
       marriageCertView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override
@@ -63,8 +63,8 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.education_item, "field 'mEducationItem' and method 'onViewClicked'");
-      target.mEducationItem = (DataItemView) finder.a(view, R.id.education_item, "field 'mEducationItem'");
+      view = finder.findRequiredView(source, R.id.education_item, "field 'mEducationItem' and method 'onViewClicked'");
+      target.mEducationItem = (DataItemView) finder.castView(view, R.id.education_item, "field 'mEducationItem'");
       educationItemView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override
@@ -72,8 +72,8 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.education_cert, "field 'mEducationCert' and method 'onViewClicked'");
-      target.mEducationCert = (ImageView) finder.a(view, R.id.education_cert, "field 'mEducationCert'");
+      view = finder.findRequiredView(source, R.id.education_cert, "field 'mEducationCert' and method 'onViewClicked'");
+      target.mEducationCert = (ImageView) finder.castView(view, R.id.education_cert, "field 'mEducationCert'");
       educationCertView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override
@@ -81,8 +81,8 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.house_item, "field 'mHouseItem' and method 'onViewClicked'");
-      target.mHouseItem = (DataItemView) finder.a(view, R.id.house_item, "field 'mHouseItem'");
+      view = finder.findRequiredView(source, R.id.house_item, "field 'mHouseItem' and method 'onViewClicked'");
+      target.mHouseItem = (DataItemView) finder.castView(view, R.id.house_item, "field 'mHouseItem'");
       houseItemView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override
@@ -90,8 +90,8 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
           target.onViewClicked(v);
         }
       });
-      view = finder.a(source, R.id.house_cert, "field 'mHouseCert' and method 'onViewClicked'");
-      target.mHouseCert = (ImageView) finder.a(view, R.id.house_cert, "field 'mHouseCert'");
+      view = finder.findRequiredView(source, R.id.house_cert, "field 'mHouseCert' and method 'onViewClicked'");
+      target.mHouseCert = (ImageView) finder.castView(view, R.id.house_cert, "field 'mHouseCert'");
       houseCertView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override
@@ -101,11 +101,11 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
       });
       // These two views have no click handler, so only the field is set and no view reference is
       // kept.
-      target.mDetailAddressInput = finder.b(source, R.id.detail_address_input, "field 'mDetailAddressInput'", EditText.class);
-      target.mMarriagePicLayout = finder.a(source, R.id.marriage_pic_layout, "field 'mMarriagePicLayout'");
+      target.mDetailAddressInput = finder.findRequiredViewAsType(source, R.id.detail_address_input, "field 'mDetailAddressInput'", EditText.class);
+      target.mMarriagePicLayout = finder.findRequiredView(source, R.id.marriage_pic_layout, "field 'mMarriagePicLayout'");
       // The submit button is not a field; its view is kept only so its listener can be removed on
       // unbind.
-      view = finder.a(source, R.id.submit, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
       submitView = view;
       view.setOnClickListener(new butterknife.internal.a() {
         @Override

@@ -28,17 +28,17 @@ public class ProgressQueryActivity$$ViewBinder<T extends ProgressQueryActivity> 
 
       // The class is passed to the lookup so a view of the wrong type in the layout fails here at
       // bind time instead of at a later use.
-      target.mStateLayout = finder.b(source, R.id.state_layout, "field 'mStateLayout'", LinearLayout.class);
-      target.mAmountItem = finder.b(source, R.id.amount_item, "field 'mAmountItem'", DataItemView.class);
-      target.mDeadlineItem = finder.b(source, R.id.deadline_item, "field 'mDeadlineItem'", DataItemView.class);
-      target.mRepayWayItem = finder.b(source, R.id.repay_way_item, "field 'mRepayWayItem'", DataItemView.class);
-      target.mAmountMontyRepay = finder.b(source, R.id.amount_monty_repay, "field 'mAmountMontyRepay'", DataItemView.class);
-      target.mRepayDayItem = finder.b(source, R.id.repay_day_item, "field 'mRepayDayItem'", DataItemView.class);
-      target.mScrollView = finder.b(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
-      target.mRefreshContainer = finder.b(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
-      target.mStateTitle = finder.b(source, R.id.state_title, "field 'mStateTitle'", TextView.class);
-      target.mStateTip = finder.b(source, R.id.state_tip, "field 'mStateTip'", TextView.class);
-      target.mProgressGraphic = finder.b(source, R.id.progress_graphic, "field 'mProgressGraphic'", ImageView.class);
+      target.mStateLayout = finder.findRequiredViewAsType(source, R.id.state_layout, "field 'mStateLayout'", LinearLayout.class);
+      target.mAmountItem = finder.findRequiredViewAsType(source, R.id.amount_item, "field 'mAmountItem'", DataItemView.class);
+      target.mDeadlineItem = finder.findRequiredViewAsType(source, R.id.deadline_item, "field 'mDeadlineItem'", DataItemView.class);
+      target.mRepayWayItem = finder.findRequiredViewAsType(source, R.id.repay_way_item, "field 'mRepayWayItem'", DataItemView.class);
+      target.mAmountMontyRepay = finder.findRequiredViewAsType(source, R.id.amount_monty_repay, "field 'mAmountMontyRepay'", DataItemView.class);
+      target.mRepayDayItem = finder.findRequiredViewAsType(source, R.id.repay_day_item, "field 'mRepayDayItem'", DataItemView.class);
+      target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+      target.mRefreshContainer = finder.findRequiredViewAsType(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
+      target.mStateTitle = finder.findRequiredViewAsType(source, R.id.state_title, "field 'mStateTitle'", TextView.class);
+      target.mStateTip = finder.findRequiredViewAsType(source, R.id.state_tip, "field 'mStateTip'", TextView.class);
+      target.mProgressGraphic = finder.findRequiredViewAsType(source, R.id.progress_graphic, "field 'mProgressGraphic'", ImageView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ProtocolActivity$$ViewBinder<T extends ProtocolActivity> extends Ba
     protected BindingHolder(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mContent = finder.b(source, R.id.content, "field 'mContent'", TextView.class);
+      target.mContent = finder.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
     }
 
     /**

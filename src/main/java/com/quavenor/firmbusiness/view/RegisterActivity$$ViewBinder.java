@@ -33,13 +33,13 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       // The base bindings run before any field here is set.
       super(target, finder, source);
 
-      target.mPhoneInput = finder.b(source, R.id.phone_input, "field 'mPhoneInput'", EditText.class);
-      target.mPasswordInput = finder.b(source, R.id.password_input, "field 'mPasswordInput'", EditText.class);
+      target.mPhoneInput = finder.findRequiredViewAsType(source, R.id.phone_input, "field 'mPhoneInput'", EditText.class);
+      target.mPasswordInput = finder.findRequiredViewAsType(source, R.id.password_input, "field 'mPasswordInput'", EditText.class);
       View view;
       // One lookup serves both the field and the click listener, so the view is found once and
       // kept for unbind.
-      view = finder.a(source, R.id.password_visible, "field 'mPasswordVisible' and method 'onViewClicked'");
-      target.mPasswordVisible = finder.a(view, R.id.password_visible, "field 'mPasswordVisible'");
+      view = finder.findRequiredView(source, R.id.password_visible, "field 'mPasswordVisible' and method 'onViewClicked'");
+      target.mPasswordVisible = finder.castView(view, R.id.password_visible, "field 'mPasswordVisible'");
       passwordVisibleView = view;
       // The debouncing listener drops taps that come too close together, which keeps a double tap
       // from sending two requests.
@@ -48,32 +48,32 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
           target.onViewClicked(clicked);
         }
       });
-      target.mPCodeInput = finder.b(source, R.id.p_code_input, "field 'mPCodeInput'", EditText.class);
-      view = finder.a(source, R.id.get_p_code, "field 'mGetPCode' and method 'onViewClicked'");
-      target.mGetPCode = finder.a(view, R.id.get_p_code, "field 'mGetPCode'");
+      target.mPCodeInput = finder.findRequiredViewAsType(source, R.id.p_code_input, "field 'mPCodeInput'", EditText.class);
+      view = finder.findRequiredView(source, R.id.get_p_code, "field 'mGetPCode' and method 'onViewClicked'");
+      target.mGetPCode = finder.castView(view, R.id.get_p_code, "field 'mGetPCode'");
       getPCodeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View clicked) {
           target.onViewClicked(clicked);
         }
       });
-      target.mProtocolCheckbox = finder.b(source, R.id.protocol_checkbox, "field 'mProtocolCheckbox'", CheckBox.class);
+      target.mProtocolCheckbox = finder.findRequiredViewAsType(source, R.id.protocol_checkbox, "field 'mProtocolCheckbox'", CheckBox.class);
       // Views bound only for clicks get no field on the target, just a kept reference for unbind.
-      view = finder.a(source, R.id.clean_phone_input, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.clean_phone_input, "method 'onViewClicked'");
       cleanPhoneInputView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View clicked) {
           target.onViewClicked(clicked);
         }
       });
-      view = finder.a(source, R.id.register_protocol, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.register_protocol, "method 'onViewClicked'");
       registerProtocolView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View clicked) {
           target.onViewClicked(clicked);
         }
       });
-      view = finder.a(source, R.id.go_register, "method 'onViewClicked'");
+      view = finder.findRequiredView(source, R.id.go_register, "method 'onViewClicked'");
       goRegisterView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View clicked) {

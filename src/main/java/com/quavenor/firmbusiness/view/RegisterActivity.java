@@ -122,11 +122,11 @@ public class RegisterActivity extends BaseActivity implements VerifyCodeContract
     }
 
     @Override
-    public void dismissProgress() {
+    public void stopRefresh() {
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return this;
     }
 

@@ -27,11 +27,11 @@ public class RepayListFragment$$ViewBinder<T extends RepayListFragment> implemen
 
       // Each field is looked up and cast to the named type; the quoted text names the field in any
       // error.
-      target.mRecentlyRepayDate = finder.b(source, R.id.recently_repay_date, "field 'mRecentlyRepayDate'", TextView.class);
-      target.mRecentlyRepayAmount = finder.b(source, R.id.recently_repay_amount, "field 'mRecentlyRepayAmount'", TextView.class);
-      target.mPagerTabs = finder.b(source, R.id.pager_tabs, "field 'mPagerTabs'", PagerSlidingTabStrip.class);
-      target.mTabViewPager = finder.b(source, R.id.tab_view_pager, "field 'mTabViewPager'", ViewPager.class);
-      target.mRefreshContainer = finder.b(source, R.id.refresh_container, "field 'mRefreshContainer'", HomePtrFrameLayout.class);
+      target.mRecentlyRepayDate = finder.findRequiredViewAsType(source, R.id.recently_repay_date, "field 'mRecentlyRepayDate'", TextView.class);
+      target.mRecentlyRepayAmount = finder.findRequiredViewAsType(source, R.id.recently_repay_amount, "field 'mRecentlyRepayAmount'", TextView.class);
+      target.mPagerTabs = finder.findRequiredViewAsType(source, R.id.pager_tabs, "field 'mPagerTabs'", PagerSlidingTabStrip.class);
+      target.mTabViewPager = finder.findRequiredViewAsType(source, R.id.tab_view_pager, "field 'mTabViewPager'", ViewPager.class);
+      target.mRefreshContainer = finder.findRequiredViewAsType(source, R.id.refresh_container, "field 'mRefreshContainer'", HomePtrFrameLayout.class);
     }
 
     @Override public void unbind() {

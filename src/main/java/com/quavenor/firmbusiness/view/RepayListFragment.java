@@ -48,7 +48,7 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
 
     @Override
     protected View createView() {
-        View view = View.inflate(context, R.layout.fragment_repay_list, null);
+        View view = View.inflate(mContext, R.layout.fragment_repay_list, null);
         ButterKnife.bind(this, view);
         // Only the pending list gets the listener, so only its item clicks update the recent repay
         // date and amount.
@@ -88,7 +88,7 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 

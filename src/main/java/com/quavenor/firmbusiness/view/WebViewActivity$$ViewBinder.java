@@ -23,11 +23,11 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> extends Base
     protected Bindings(T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mCustombar = finder.b(source, R.id.custom_status_toolbar, "field 'mCustombar'", CustomToolStatusbar.class);
-      target.webview = finder.b(source, R.id.wv_private, "field 'webview'", WebView.class);
-      target.ll_error_page = finder.b(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
-      target.avloadingIndicatorView = finder.b(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
-      target.web_pb = finder.b(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
+      target.mCustombar = finder.findRequiredViewAsType(source, R.id.custom_status_toolbar, "field 'mCustombar'", CustomToolStatusbar.class);
+      target.webview = finder.findRequiredViewAsType(source, R.id.wv_private, "field 'webview'", WebView.class);
+      target.ll_error_page = finder.findRequiredViewAsType(source, R.id.ll_error_page, "field 'll_error_page'", LinearLayout.class);
+      target.avloadingIndicatorView = finder.findRequiredViewAsType(source, R.id.avloadingIndicatorView, "field 'avloadingIndicatorView'", ImageView.class);
+      target.web_pb = finder.findRequiredViewAsType(source, R.id.web_pb, "field 'web_pb'", ProgressBar.class);
     }
 
     @Override public void unbind() {

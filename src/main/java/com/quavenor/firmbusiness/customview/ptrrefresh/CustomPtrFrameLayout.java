@@ -47,7 +47,7 @@ public class CustomPtrFrameLayout extends PtrFrameLayout{
      */
     public void setHeaderRefreshing(boolean isRefreshing){
         if(header != null){
-            header.a(isRefreshing);
+            header.setRefreshing(isRefreshing);
         }
     }
 }

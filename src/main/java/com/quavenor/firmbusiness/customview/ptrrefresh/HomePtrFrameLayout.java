@@ -52,7 +52,7 @@ public class HomePtrFrameLayout extends PtrFrameLayout {
 
     public void setHeaderRefreshing(boolean isRefreshing) {
         if (header != null) {
-            header.a(isRefreshing);
+            header.setRefreshing(isRefreshing);
         }
     }
 

@@ -1,0 +1,76 @@
+// Stand-in for the com.github.florent37.viewanimator library, which no registry serves: a small
+// animation builder over ObjectAnimator. Written from the app's caller (UiUtils.showPicker), keeping
+// its one-letter names:
+//   e.a(View[]) starts a builder for the views, a(long) duration in ms, J() slide-in from below
+//   with a fade-in, a(Interpolator) interpolator, f() starts the animation.
+package com.github.florent37.viewanimator;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e {
+
+    private final View[] views;
+    private long duration = 300L;
+    private Interpolator interpolator;
+    private boolean slideInFromBottom;
+
+    private e(View[] views) {
+        this.views = views;
+    }
+
+    /** Starts a builder animating {@code views} together. */
+    public static e a(View[] views) {
+        return new e(views);
+    }
+
+    /** Duration in milliseconds. */
+    public e a(long duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    /** Views move up from one view height below their place while fading in. */
+    public e J() {
+        this.slideInFromBottom = true;
+        return this;
+    }
+
+    public e a(Interpolator interpolator) {
+        this.interpolator = interpolator;
+        return this;
+    }
+
+    /** Starts the animation and returns the running set. */
+    public AnimatorSet f() {
+        List<Animator> animators = new ArrayList<>();
+        if (views != null) {
+            for (View view : views) {
+                if (view == null || !slideInFromBottom) {
+                    continue;
+                }
+                float distance = view.getHeight();
+                if (distance <= 0) {
+                    // Not laid out yet (a window just shown): use a third of the screen height.
+                    distance = view.getResources().getDisplayMetrics().heightPixels / 3f;
+                }
+                animators.add(ObjectAnimator.ofFloat(view, "translationY", distance, 0f));
+                animators.add(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f));
+            }
+        }
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(duration);
+        if (interpolator != null) {
+            set.setInterpolator(interpolator);
+        }
+        set.start();
+        return set;
+    }
+}
