@@ -91,7 +91,7 @@ public final class BackendServer {
 
     static final class Loan {
         String loanNo, loanTyp, loanUse, staffNo, fees, contractKey; User user; JSONObject prod, product;
-        double amt; int n; LocalDate start = LocalDate.now(); long created = System.currentTimeMillis();
+        double amt; int n, day = Math.min(LocalDate.now().getDayOfMonth(), 28); LocalDate start = LocalDate.now();
         boolean submitted, contractBuilt, signed; boolean[] paid;
         final List<JSONObject> atts = new ArrayList<>();
     }
@@ -154,7 +154,7 @@ public final class BackendServer {
         for (int i = 0; i < l.n; i++) if (!l.paid[i]) { l.paid[i] = true; return true; }
         return false;
     }
-    /** Moves a loan's start date back by days, so instalments fall due (and overdue) sooner. */
+    /** Moves a loan's start date back by days (its repayment day stays), so instalments fall due and overdue sooner. */
     public synchronized boolean ageLoan(String loanNo, int days) {
         Loan l = loans.get(loanNo);
         if (l == null) return false;
@@ -356,7 +356,7 @@ public final class BackendServer {
             int n = periods(p, r.f("in[instNum]"));
             JSONObject dto = p.getJSONObject("pubProDto");
             JSONArray list = new JSONArray();
-            for (Inst i : schedule(amt, n, dto.getDoubleValue("rat"), LocalDate.now(), null))
+            for (Inst i : schedule(amt, n, dto.getDoubleValue("rat"), LocalDate.now(), Math.min(LocalDate.now().getDayOfMonth(), 28), null))
                 list.add(o("chargeAmt", i.interest, "repayDate", DAY.format(i.due), "feeAmt", i.pay, "repayKind", dto.getString("repayKind"),
                         "loanNo", null, "instNum", i.num, "prodNo", dto.getString("prodNo"), "loanAmt", amt, "id", String.valueOf(i.num)));
             return o("list", list);
@@ -527,11 +527,7 @@ public final class BackendServer {
             if (l.contractKey == null) l.contractKey = UUID.randomUUID().toString().replace("-", "");
             return fdd(l);
         });
-        api("acct/hasContractFdd/v1", r -> {
-            JSONObject out = fdd(contractLoan(r));
-            out.put("value", out.getBooleanValue("isUpload")); // ApiClient reads this path as ValueBean
-            return out;
-        });
+        api("acct/hasContractFdd/v1", r -> o("value", contractLoan(r).contractBuilt)); // ApiService answers it as ValueBean
         api("acct/queryContractUrl/v1", r -> {
             User u = auth(r);
             Loan l = null;
@@ -548,7 +544,7 @@ public final class BackendServer {
             if (u.bank == null) throw fail("请先绑定银行卡");
             if (u.contacts.size() < 2) throw fail("请至少添加两名联系人");
             if (!l.contractBuilt) throw fail("请先签署借款合同");
-            l.submitted = true; l.start = LocalDate.now(); l.paid = new boolean[l.n];
+            l.submitted = true; l.start = LocalDate.now(); l.day = Math.min(l.start.getDayOfMonth(), 28); l.paid = new boolean[l.n];
             return new JSONObject();
         });
         api("acct/getLoanRateOfProgress/v1", r -> {
@@ -699,11 +695,10 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- schedule arithmetic
 
-    /** Equal monthly instalments (等额本息): rate is the yearly rate in percent. */
-    static List<Inst> schedule(double amt, int n, double ratePct, LocalDate start, boolean[] paid) {
+    /** Equal monthly instalments (等额本息): rate is the yearly rate in percent; due on the given day of each month. */
+    static List<Inst> schedule(double amt, int n, double ratePct, LocalDate start, int day, boolean[] paid) {
         double r = ratePct / 100 / 12;
         double pay = round2(r == 0 ? amt / n : amt * r * Math.pow(1 + r, n) / (Math.pow(1 + r, n) - 1)), left = amt;
-        int day = Math.min(start.getDayOfMonth(), 28);
         List<Inst> out = new ArrayList<>();
         for (int k = 1; k <= n; k++) {
             Inst i = new Inst();
@@ -717,7 +712,7 @@ public final class BackendServer {
         return out;
     }
 
-    private static List<Inst> schedule(Loan l) { return schedule(l.amt, l.n, l.prod.getDoubleValue("rat"), l.start, l.paid); }
+    private static List<Inst> schedule(Loan l) { return schedule(l.amt, l.n, l.prod.getDoubleValue("rat"), l.start, l.day, l.paid); }
 
     static double round2(double v) { return Math.round(v * 100) / 100.0; }
 

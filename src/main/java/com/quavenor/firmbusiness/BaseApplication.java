@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.orhanobut.logger.a;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 public class BaseApplication extends Application {
     private static Context context;
@@ -17,9 +17,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         //初始化Logger
         //noinspection All
-        j.a(new a() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return BuildConfig.DEBUG;
             }
         });

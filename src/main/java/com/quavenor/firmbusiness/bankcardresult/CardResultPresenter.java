@@ -22,7 +22,7 @@ public class CardResultPresenter {
     private static String APP_ID     = "YOUR_APP_ID";
     private static String APP_SECRET = "YOUR_APP_SECRET";
 
-    private static final String API_URL = "https://cloudapi.linkface.cn/ocr/parse_bankcard_ocr_result";
+    private static final String API_URL = System.getProperty("firmbusiness.cardApiUrl", "https://cloudapi.linkface.cn") + "/ocr/parse_bankcard_ocr_result";
     public CardResultPresenter() {
         LFLog.i(TAG, "LFCardResultPresenter", "online");
         // The API URL is static and set from the constructor, so every instance overwrites it for

@@ -18,6 +18,8 @@ public interface MainContract {
         void showTabs();
 
         void refreshUi();
+
+        void finishView();
     }
 
     interface Presenter{

@@ -2,7 +2,7 @@ package com.quavenor.firmbusiness.dialog;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.quavenor.firmbusiness.view.XwH5PageActivity;
  * Prompt that offers to open a deposit account; its content is set only when showDepositPrompt is
  * called, not in onCreate.
  */
-public class GoDepositDialog extends android.support.v7.app.b implements View.OnClickListener {
+public class GoDepositDialog extends android.support.v7.app.AlertDialog implements View.OnClickListener {
 
     private BaseActivity activity;
     private OnDepositCancelListener cancelListener;
@@ -38,12 +38,12 @@ public class GoDepositDialog extends android.support.v7.app.b implements View.On
      * The activity is kept because the network observer and the page launch after a success both
      * need it.
      */
-    public GoDepositDialog(@z BaseActivity activity) {
+    public GoDepositDialog(@NonNull BaseActivity activity) {
         super(activity);
         this.activity = activity;
     }
 
-    public GoDepositDialog(@z BaseActivity activity, int themeResId) {
+    public GoDepositDialog(@NonNull BaseActivity activity, int themeResId) {
         super(activity);
         this.activity = activity;
         this.themeRes = themeResId;

@@ -67,23 +67,23 @@ public class AccountCenterPresenter implements ApplyLoanContract.Presenter {
     @Override
     public void refresh() {
         // The navigation runs only when ensureLoggedIn returns true for this activity.
-        if (AppUtils.ensureLoggedIn(view.getActivity())) {
-            Intent intent = new Intent(view.getActivity(), AccountSettingActivity.class);
-            view.getActivity().startActivity(intent);
+        if (AppUtils.ensureLoggedIn(view.getContext())) {
+            Intent intent = new Intent(view.getContext(), AccountSettingActivity.class);
+            view.getContext().startActivity(intent);
         }
     }
 
     @Override
     public void reset() {
-        if (AppUtils.ensureLoggedIn(view.getActivity())) {
-            Intent intent = new Intent(view.getActivity(), BankCardManaActivity.class);
-            view.getActivity().startActivity(intent);
+        if (AppUtils.ensureLoggedIn(view.getContext())) {
+            Intent intent = new Intent(view.getContext(), BankCardManaActivity.class);
+            view.getContext().startActivity(intent);
         }
     }
 
     @Override
     public void release() {
-        if (AppUtils.ensureLoggedIn(view.getActivity())) {
+        if (AppUtils.ensureLoggedIn(view.getContext())) {
             loadContract();
         }
     }
@@ -109,10 +109,10 @@ public class AccountCenterPresenter implements ApplyLoanContract.Presenter {
         // ApiClient.loanNo is read at call time, so the contract is looked up for whatever loan is
         // current at that moment.
         map.put("in[loanNo]", ApiClient.loanNo);
-        ApiClient.getInstance().queryContractUrl(map, new LoadingObserver<MyContract>(view.getActivity()) {
+        ApiClient.getInstance().queryContractUrl(map, new LoadingObserver<MyContract>(view.getContext()) {
             @Override
             public void onSuccess(MyContract contract) {
-                WebViewActivity.start(view.getActivity(), "我的合同", contract.contractUrl);
+                WebViewActivity.start(view.getContext(), "我的合同", contract.contractUrl);
             }
         });
     }

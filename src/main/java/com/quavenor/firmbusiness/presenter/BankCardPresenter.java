@@ -252,7 +252,7 @@ public class BankCardPresenter implements IdCardCaptureContract.Presenter {
                 bankCardData = data;
                 // parseCard may call back off the main thread, so the view update is posted to the
                 // UI thread.
-                view.getHostActivity().runOnUiThread(new Runnable() {
+                view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showScanResult();
@@ -269,9 +269,9 @@ public class BankCardPresenter implements IdCardCaptureContract.Presenter {
 
     private void showScanResult() {
         if (bankCardData == null) {
-            view.showMessage(R.string.data_error_tip);
+            view.showToast(R.string.data_error_tip);
         } else {
-            view.showBankName(bankCardData.getBankName());
+            view.showMessage(bankCardData.getBankName());
             view.showError(bankCardData.getNumber());
         }
     }

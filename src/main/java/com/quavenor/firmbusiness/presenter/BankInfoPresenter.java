@@ -34,7 +34,7 @@ public class BankInfoPresenter implements AddressContract.Presenter {
 
             @Override
             public void onFinish(boolean success) {
-                view.hideLoading();
+                view.stopRefresh();
             }
         });
     }

@@ -75,7 +75,7 @@ public class BankWebPresenter implements FeedbackContract.Presenter {
     // dispatchServiceEvent always returns false here, so the page always closes after any event
     // has been sent.
     if (!dispatchServiceEvent()) {
-      view.closePage();
+      view.showSuccess();
     }
   }
 

@@ -64,7 +64,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
             // A null cursor is reported at once; the later empty-name check would report the same
             // message.
             if (cursor == null) {
-                view.showMessage("请检查访问联系人权限是否开启,或通讯录是否有联系人！");
+                view.showToast("请检查访问联系人权限是否开启,或通讯录是否有联系人！");
                 return;
             }
             if (cursor.moveToFirst()) {
@@ -90,7 +90,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
         }
 
         if (TextUtils.isEmpty(contactName) && TextUtils.isEmpty(contactPhoneNum)) {
-            view.showMessage("请检查访问联系人权限是否开启,或通讯录是否有联系人！");
+            view.showToast("请检查访问联系人权限是否开启,或通讯录是否有联系人！");
         } else {
             // Strip the country prefix, dashes and spaces from the picked number
             String contactTel = contactPhoneNum.replace("+86", "").replaceAll("-", "").replace(" ", "");
@@ -119,13 +119,13 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
         // Only the last entry is checked, since each add is gated by this same check on the entry
         // before it.
         if (!bean.dataFull()) {
-            view.showMessage("请完善上一个联系人信息后再添加新的联系人");
+            view.showToast("请完善上一个联系人信息后再添加新的联系人");
             return false;
         }
         // Checked after completeness, so a full list with an incomplete last entry reports the
         // completeness message instead.
         if (contacts.size() == 5) {
-            view.showMessage("最多添加5个联系人");
+            view.showToast("最多添加5个联系人");
             return false;
         }
         return true;
@@ -134,14 +134,14 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     @Override
     public void loadContacts() {
         if (contacts.size() < 2) {
-            view.showMessage("请至少添加两名联系人");
+            view.showToast("请至少添加两名联系人");
             return;
         }
         // Earlier entries were verified complete when each following entry was added, so only the
         // last needs checking here.
         ContactBean.ListBean bean = contacts.get(contacts.size() - 1);
         if (!bean.dataFull()) {
-            view.showMessage("请完善联系人信息后再提交");
+            view.showToast("请完善联系人信息后再提交");
             return;
         }
         final ArrayMap param = new ArrayMap();
@@ -153,7 +153,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
 
             @Override
             public void onSuccess(Object data) {
-                view.showMessage("联系人信息上传成功");
+                view.showToast("联系人信息上传成功");
                 // Event code 107 is posted for other subscribers after a successful upload.
                 MessageEvent event = new MessageEvent(107);
                 EventBus.getDefault().post(event);

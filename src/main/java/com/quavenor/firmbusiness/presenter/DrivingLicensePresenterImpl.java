@@ -66,7 +66,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
         ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getContext()) {
             @Override
             public void onSuccess(UploadFileBean fileBean) {
-                view.showMessage(R.string.success_upload_photo);
+                view.showToast(R.string.success_upload_photo);
             }
         });
     }
@@ -75,7 +75,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
     public void uploadImage(String licenseNumber) {
         // An empty licence number stops here without a request.
         if (TextUtils.isEmpty(licenseNumber)) {
-            view.showMessage("请输入驾驶证编号");
+            view.showToast("请输入驾驶证编号");
             return;
         }
         ArrayMap param = new ArrayMap();
@@ -87,7 +87,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
         ApiClient.getInstance().addCustDrivingInfo(request, new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object data) {
-                view.showMessage("驾驶证信息上传成");
+                view.showToast("驾驶证信息上传成");
                 view.showProgress();
                 // Event code 105 tells subscribers the licence step is done.
                 MessageEvent event = new MessageEvent(105);

@@ -67,7 +67,7 @@ public class IdCardPresenterImpl implements AuthContract.Presenter {
         ApiClient.getInstance().uploadLoanAttachment(parts, new LoadingObserver<UploadFileBean>(view.getContext()) {
             @Override
             public void onSuccess(UploadFileBean fileBean) {
-                view.showMessage(R.string.success_upload_photo);
+                view.showToast(R.string.success_upload_photo);
                 // Set only on a successful upload; a failed upload leaves checkAuth blocked.
                 handHeldUploaded = true;
             }
@@ -77,7 +77,7 @@ public class IdCardPresenterImpl implements AuthContract.Presenter {
     @Override
     public void checkAuth(Context context) {
         if (!handHeldUploaded) {
-            view.showMessage("请先上传手持身份证照片");
+            view.showToast("请先上传手持身份证照片");
             return;
         }
         Intent intent = new Intent(context, BankCardCertActivity.class);

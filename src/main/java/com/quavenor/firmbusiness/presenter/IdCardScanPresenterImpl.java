@@ -194,8 +194,8 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
   @Subscribe
   public void onEvent(MessageEvent event) {
     // Event type 104 is forwarded to the view as audit passed. Other types are ignored here.
-    if (event.type == 104) {
-      view.onAuditPassed();
+    if (event.code == 104) {
+      view.hideLoading();
     }
   }
 
@@ -302,7 +302,7 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
     // here.
     frontBitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
 
-    view.showFrontImage(frontBitmap);
+    view.showPhoto(frontBitmap);
 
     // The parser callback may arrive off the UI thread, so the view update is posted back with
     // runOnUiThread.
@@ -336,7 +336,7 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
     byte[] image = (byte[]) getTransportData("com.linkface.card.image");
     backBitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
 
-    view.showBackImage(backBitmap);
+    view.showSecondPhoto(backBitmap);
 
     parser.parse(idCard, new IdCardResultParser.IdCardResultCallback() {
       @Override
@@ -372,8 +372,8 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
     if (frontData == null) {
       view.showToast(R.string.data_error_tip);
     } else {
-      view.showName(frontData.getStrName());
-      view.showIdNumber(frontData.getStrID());
+      view.showMessage(frontData.getStrName());
+      view.showError(frontData.getStrID());
     }
   }
 
@@ -381,7 +381,7 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
     if (backData == null) {
       view.showToast(R.string.data_error_tip);
     } else {
-      view.showValidity(backData.getStrValidity());
+      view.showWarning(backData.getStrValidity());
     }
   }
 }

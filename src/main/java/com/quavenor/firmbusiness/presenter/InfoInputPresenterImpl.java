@@ -114,22 +114,22 @@ public class InfoInputPresenterImpl implements MainContract.Presenter {
 
   @Subscribe
   public void onEvent(MessageEvent event) {
-    Logger.d((Object) ("Info input presenter receive event: " + event.type));
+    Logger.d((Object) ("Info input presenter receive event: " + event.code));
     // Event types handled here: 102 re-checks the account, 104 means the audit passed, 105 means
     // the driver licence was uploaded, 107 means contacts were uploaded, and 106 means car info
     // was submitted.
-    if (event.type == 102) {
+    if (event.code == 102) {
       openMain(null);
-    } else if (event.type == 104) {
-      view.onAuditPassed();
-    } else if (event.type == 105) {//拍摄驾照
-      view.onDriverLicenceUploaded();
+    } else if (event.code == 104) {
+      view.finishView();
+    } else if (event.code == 105) {//拍摄驾照
+      view.hideLoading();
       hasDriverLicence = true;
-    } else if (event.type == 107) {//联系人信息
-      view.onContactUploaded();
+    } else if (event.code == 107) {//联系人信息
+      view.showTabs();
       hasContact = true;
-    } else if (event.type == 106) {
-      view.onCarInfoSubmitted();
+    } else if (event.code == 106) {
+      view.refreshUi();
     }
   }
 }

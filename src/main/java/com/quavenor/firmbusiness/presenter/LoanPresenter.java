@@ -49,7 +49,7 @@ public class LoanPresenter implements WorkInfoContract.Presenter {
 
             @Override
             public void onFinish(boolean success) {
-                view.hideLoading();
+                view.stopRefresh();
             }
         });
     }
@@ -59,7 +59,7 @@ public class LoanPresenter implements WorkInfoContract.Presenter {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("in[loanNo]", ApiClient.loanNo);//贷款编号
         map.put("in[custNo]", ApiClient.custNo);//客户编号
-        ApiClient.getInstance().addLoanFileNoInfo(map, new LoadingObserver<Object>(view.getActivity()) {
+        ApiClient.getInstance().addLoanFileNoInfo(map, new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object o) {
                 // Code 104 is posted before navigation, so BankCardPresenter and ProductPresenter
@@ -67,8 +67,8 @@ public class LoanPresenter implements WorkInfoContract.Presenter {
                 MessageEvent event = new MessageEvent(104);
                 EventBus.getDefault().post(event);
                 view.showLoading();
-                Intent intent = new Intent(view.getActivity(), ApplySuccessActivity.class);
-                view.getActivity().startActivity(intent);
+                Intent intent = new Intent(view.getContext(), ApplySuccessActivity.class);
+                view.getContext().startActivity(intent);
             }
         });
     }
@@ -81,12 +81,12 @@ public class LoanPresenter implements WorkInfoContract.Presenter {
         contractInfo.put("loanNo", ApiClient.loanNo);
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("in[contractInfo]", JSON.toJSONString(contractInfo));
-        ApiClient.getInstance().buildContractFdd(map, new LoadingObserver<FddSign>(view.getActivity()) {
+        ApiClient.getInstance().buildContractFdd(map, new LoadingObserver<FddSign>(view.getContext()) {
             @Override
             public void onSuccess(FddSign fddSign) {
-                Intent intent = new Intent(view.getActivity(), FddSignActivity.class);
+                Intent intent = new Intent(view.getContext(), FddSignActivity.class);
                 intent.putExtra("data", fddSign.fddCustSignUrl);
-                view.getActivity().startActivity(intent);
+                view.getContext().startActivity(intent);
             }
         });
     }
@@ -112,9 +112,9 @@ public class LoanPresenter implements WorkInfoContract.Presenter {
 
     private void showLoanInfo() {
         if (loanInfo == null) {
-            view.showMessage(R.string.data_error_tip);
+            view.showToast(R.string.data_error_tip);
         } else {
-            view.showLoanAmount(String.valueOf(loanInfo.loanAmt));
+            view.showMessage(String.valueOf(loanInfo.loanAmt));
             view.showCompany(loanInfo.instNum + "期");
             // pubProdDto is dereferenced without a null check.
             view.showPosition(loanInfo.pubProdDto.repayKind);

@@ -20,7 +20,7 @@ public class LoanProgressPresenter implements ProductContract.Presenter {
   public void loadData() {
     // 请求放款进度
     ApiClient.getInstance().getLoanProgress(new ResultObserver<LoanProgress>() {
-      // Only onSuccess shows data. hideLoading in onFinish runs on both outcomes.
+      // Only onSuccess shows data. stopRefresh in onFinish runs on both outcomes.
       @Override
       public void onSuccess(LoanProgress progress) {
         showProgress(progress);
@@ -28,7 +28,7 @@ public class LoanProgressPresenter implements ProductContract.Presenter {
 
       @Override
       public void onFinish(boolean success) {
-        view.hideLoading();
+        view.stopRefresh();
       }
     });
   }
@@ -45,12 +45,12 @@ public class LoanProgressPresenter implements ProductContract.Presenter {
       LoanProgress.ListBean bean = progress.list.get(0);
       // Fields are concatenated as they are, with a unit suffix. A null field would display as
       // "null元".
-      view.showLoanAmount(bean.loanAmt + "元");
-      view.showInstallmentCount(bean.instNum + "期");
-      view.showRepayKind(bean.repayKind);
-      view.showMonthlyRepayAmount(bean.mthRepayAmt + "元");
+      view.showTitle(bean.loanAmt + "元");
+      view.showName(bean.instNum + "期");
+      view.showRate(bean.repayKind);
+      view.showTerm(bean.mthRepayAmt + "元");
       // For example, mthRepayDate 15 is shown as "每月15号".
-      view.showRepayDate("每月" + bean.mthRepayDate + "号");
+      view.showAmount("每月" + bean.mthRepayDate + "号");
     }
   }
 }

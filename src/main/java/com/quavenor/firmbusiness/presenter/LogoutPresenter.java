@@ -22,7 +22,7 @@ public class LogoutPresenter implements BankCardContract.Presenter {
 
     @Override
     public void loadData() {
-        ApiClient.getInstance().logout(new LoadingObserver<Object>(view.getActivity()) {
+        ApiClient.getInstance().logout(new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object o) {
                 // Login info is cleared before code 103 is posted, so a subscriber that reads
@@ -30,7 +30,7 @@ public class LogoutPresenter implements BankCardContract.Presenter {
                 LoginPrefs.clearLoginInfo();
                 MessageEvent event = new MessageEvent(103);
                 EventBus.getDefault().post(event);
-                view.showMessage("成功退出登录");
+                view.showToast("成功退出登录");
                 view.showLoading();
             }
         });

@@ -36,7 +36,7 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
             @Override
             public void onSuccess(Object data) {
                 view.showLoading();
-                view.showMessage("短信验证码已发送自您的手机");
+                view.showToast("短信验证码已发送自您的手机");
             }
 
         });
@@ -62,7 +62,7 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
         ApiClient.getInstance().alterPassword(request, new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object data) {
-               view.showMessage("密码重置成功， 请重新登录");
+               view.showToast("密码重置成功， 请重新登录");
                view.hideLoading();
             }
         });
@@ -73,10 +73,10 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
      */
     public boolean checkPhoneNumber(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            view.showMessage("请输入手机号");
+            view.showToast("请输入手机号");
             return false;
         } else if (!FormatUtils.isPhoneNumber(phone)) {
-            view.showMessage("请输入合法手机号");
+            view.showToast("请输入合法手机号");
             return false;
         }
         return true;
@@ -85,17 +85,17 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
     private boolean checkPasswordForm(String code, String newPassword, String confirm) {
         // The SMS code must be exactly 6 characters; its content is not checked.
         if (TextUtils.isEmpty(code) || code.length() != 6) {
-            view.showMessage("请输入6位短信验证码");
+            view.showToast("请输入6位短信验证码");
             return false;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            view.showMessage("请输入新密码");
+            view.showToast("请输入新密码");
             return false;
         }
         // The length test runs before the pattern, so a 5-character password gets the length
         // message.
         if (newPassword.length() < 6 || newPassword.length() > 20) {
-            view.showMessage("密码需6~20位，且为数字+字母");
+            view.showToast("密码需6~20位，且为数字+字母");
             return false;
         }
         // Requires at least one digit and at least one letter
@@ -103,11 +103,11 @@ public class PasswordResetPresenterImpl implements LoginContract.Presenter {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(newPassword);
         if (!matcher.matches()) {
-            view.showMessage("密码需6~20位，且为数字+字母");
+            view.showToast("密码需6~20位，且为数字+字母");
             return false;
         }
         if (!newPassword.equals(confirm)) {
-            view.showMessage("新旧密码不一致，请重新输入");
+            view.showToast("新旧密码不一致，请重新输入");
             return false;
         }
         return true;

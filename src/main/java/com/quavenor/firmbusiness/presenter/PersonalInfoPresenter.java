@@ -175,13 +175,13 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
     Map<String, Object> personalCmd = new ArrayMap<>();
     // The living info is serialized to a string and nested inside personalCmd, which is itself
     // serialized again into a single form field.
-    personalCmd.put("custLiveInfoCmd", JSON.b(liveCmd));
+    personalCmd.put("custLiveInfoCmd", JSON.toJSONString(liveCmd));
     personalCmd.put("marriage", marriageOptions.get(marriageIndex));
     personalCmd.put("educ", educationOptions.get(educationIndex));
     personalCmd.put("custNo", ApiClient.custNo);
     // 构建请求参数
     Map<String, Object> map = new ArrayMap<>();
-    map.put("in[addCustPersonCmd]", JSON.a(personalCmd));
+    map.put("in[addCustPersonCmd]", JSON.toJSONString(personalCmd));
 
     ApiClient.getInstance().addCustPersonInfo(map, new LoadingObserver<Object>(view.getContext()) {
       @Override
@@ -190,7 +190,7 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
         // 发送个人信息已上传的事件
         MessageEvent event = new MessageEvent(106);
         EventBus.getDefault().post(event);
-        view.onUploadSuccess();
+        view.showLoading();
       }
     });
   }

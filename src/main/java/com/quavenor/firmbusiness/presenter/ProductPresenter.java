@@ -57,7 +57,7 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
 
             @Override
             public void onFinish(boolean success) {
-                view.hideLoading();
+                view.stopRefresh();
             }
         });
     }
@@ -65,13 +65,15 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     @Override
     public void openPicker(Activity activity) {
         if (applyProType == null) {
-            view.showMessage(R.string.data_error_tip);
+            view.showToast(R.string.data_error_tip);
         } else {
             UiUtils.showPicker(activity, applyProType.pickerTypeString(), new cn.qqtheme.framework.picker.g.a() {
                 @Override
                 public void a(int index, String item) {
+                    // The periods belong to the product, so a new product clears the period pick.
+                    if (index != selectedProductIndex) selectedPeriodIndex = -1;
                     selectedProductIndex = index;
-                    view.showProductType(item);
+                    view.showMessage(item);
                     // After a pick, release may re-run the repayment trial if both picks and a
                     // non-zero amount are present.
                     release();
@@ -83,9 +85,9 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     @Override
     public void openCamera(Activity activity) {
         if (applyProType == null) {
-            view.showMessage(R.string.data_error_tip);
+            view.showToast(R.string.data_error_tip);
         } else if (selectedProductIndex == -1) {
-            view.showMessage("请先选择产品类型");
+            view.showToast("请先选择产品类型");
         } else {
             // The period list depends on the chosen product, so a product must be picked first.
             UiUtils.showPicker(activity, applyProType.pickerPeriodString(selectedProductIndex), new cn.qqtheme.framework.picker.g.a() {
@@ -103,18 +105,18 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     public void saveInfo(Activity activity, String loanAmt, String staffNo) {
         if (AppUtils.ensureLoggedIn(activity)) {
             if (TextUtils.isEmpty(loanAmt)) {
-                view.showMessage("请输入贷款金额");
+                view.showToast("请输入贷款金额");
             } else {
                 // A non-numeric amount throws NumberFormatException here; only an empty string is
                 // checked beforehand.
                 double amount = Double.parseDouble(loanAmt);
                 // Both ends are allowed: 50000 and 200000 pass, while 49999.99 is rejected.
                 if (amount < 50000 || amount > 200000) {
-                    view.showMessage("消费分期金额只能在50000~200000之间");
+                    view.showToast("消费分期金额只能在50000~200000之间");
                 } else if (selectedProductIndex == -1) {
-                    view.showMessage("请选择产品类型");
+                    view.showToast("请选择产品类型");
                 } else if (selectedPeriodIndex == -1) {
-                    view.showMessage("请选择期数");
+                    view.showToast("请选择期数");
                 } else {
                     LocalConsumnStateBean.LoanacctincmdBean bean = new LocalConsumnStateBean.LoanacctincmdBean();
                     bean.loanAmt = loanAmt;
@@ -176,16 +178,16 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     @Override
     public void setValue(String staffNo) {
         if (TextUtils.isEmpty(staffNo)) {
-            view.showMessage("请输入业务专员编号");
+            view.showToast("请输入业务专员编号");
         } else if (selectedProductIndex == -1) {
             // applyProType is not null-checked here; a selected index only comes from a picker
             // that needed it loaded.
-            view.showMessage("请先选择产品类型");
+            view.showToast("请先选择产品类型");
         } else {
             ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("in[prodNo]", applyProType.proAndFeeAndInstList.get(selectedProductIndex).pubProDto.prodNo);
             map.put("in[staffNo]", staffNo);
-            ApiClient.getInstance().canDealLoan(map, new LoadingObserver<BusinesserCheckResult>(view.getActivity()) {
+            ApiClient.getInstance().canDealLoan(map, new LoadingObserver<BusinesserCheckResult>(view.getContext()) {
                 @Override
                 public void onSuccess(BusinesserCheckResult businesserCheckResult) {
                     if (businesserCheckResult.checkResult) {
@@ -194,7 +196,7 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
                         // product.
                         LoginPrefs.saveString("staffNo", staffNo);
                     } else {
-                        view.showMessage("请输入正确的业务员编号");
+                        view.showToast("请输入正确的业务员编号");
                     }
                 }
             });

@@ -38,7 +38,7 @@ public class RegisterPresenter implements VerifyCodeContract.Presenter {
       ApiClient.getInstance().createVerifyCode(query, new LoadingObserver<Object>(view.getContext()) {
         @Override
         public void onSuccess(Object result) {
-          view.onCodeSent();
+          view.showLoading();
           view.showToast("短信验证码已发送自您的手机");
         }
       });
@@ -63,18 +63,18 @@ public class RegisterPresenter implements VerifyCodeContract.Presenter {
     map.put("passWord", code);
     map.put("source", "android");
     Map<String, Object> data = new ArrayMap<>();
-    data.put("in[userInfo]", JSON.a(map));
+    data.put("in[userInfo]", JSON.toJSONString(map));
 
     ApiClient.getInstance().registerUser(data, new LoadingObserver<LoginUserInfo>(view.getContext()) {
       @Override
       public void onSuccess(LoginUserInfo userInfo) {
         view.showToast("注册成功");
+        // 保存用户登录信息
+        LoginPrefs.saveLoginInfo(userInfo, phone);
         // 发送注册成功事件
         MessageEvent event = new MessageEvent(101);
         EventBus.getDefault().post(event);
-        // 保存用户登录信息
-        LoginPrefs.saveLoginInfo(userInfo, phone);
-        view.onRegisterSuccess();
+        view.hideLoading();
       }
     });
   }

@@ -62,7 +62,7 @@ public class VersionPresenterImpl implements SplashContract.Presenter {
               // If external storage is not mounted, downloadDir stays null and the download gets a
               // null directory.
               prepareDownloadDir(context);
-              Downloader.getInstance().download("http://downloads.example/Android-app/firm_business_release.apk",
+              Downloader.getInstance().download(System.getProperty("firmbusiness.updateUrl", "http://downloads.example/Android-app/firm_business_release.apk"),
                   downloadDir,
                   new Downloader.DownloadListener() {
                     @Override
@@ -118,13 +118,13 @@ public class VersionPresenterImpl implements SplashContract.Presenter {
     if (!canWrite) {
       // Falls back to the app's external cache directory when the shared directory is not
       // writable.
-      Logger.c(downloadDir + " cannot write", new Object[]{});
+      Logger.i(downloadDir + " cannot write", new Object[]{});
       File cacheDir = context.getExternalCacheDir();
       if (!cacheDir.exists()) {
         cacheDir.mkdirs();
       }
       downloadDir = cacheDir.getAbsolutePath();
-      Logger.c(
+      Logger.i(
           downloadDir + ", exists:" + cacheDir.exists() + ", can write:" + cacheDir.canWrite(),
           new Object[]{});
     }
@@ -138,9 +138,9 @@ public class VersionPresenterImpl implements SplashContract.Presenter {
   private void installApk(Context context) {
     File file = new File(downloadDir, "firm_business_release.apk");
     if (!file.exists()) {
-      Logger.c("apkFile:not exitsts!", new Object[]{});
+      Logger.i("apkFile:not exitsts!", new Object[]{});
     } else if (!isSignedLikeInstalledApp(context, file)) {
-      Logger.c("apkFile:signature mismatch!", new Object[]{});
+      Logger.i("apkFile:signature mismatch!", new Object[]{});
       ToastUtils.showToast("安装包校验失败");
     } else {
       Intent intent = new Intent(Intent.ACTION_VIEW);

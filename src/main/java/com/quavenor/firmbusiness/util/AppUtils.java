@@ -11,7 +11,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
 import com.quavenor.firmbusiness.view.BaseActivity;
 import com.quavenor.firmbusiness.view.LoginActivity;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,12 +46,12 @@ public class AppUtils {
      */
     public static void uploadFile(File file, String attType, final Intent intent, final Context context) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("in[loanNo]", ApiClient.loanNo)
                 .addFormDataPart("in[attType]", attType)
                 .addFormDataPart("in[custNo]", ApiClient.custNo);
 
-        RequestBody fileBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("file", file.getName(), fileBody);
         // The built body is split back into parts because the upload call takes a part list rather
         // than a whole body.
@@ -83,7 +83,7 @@ public class AppUtils {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            j.a((Object) ("Not installed---" + packageName));
+            Logger.d((Object) ("Not installed---" + packageName));
             installed = false;
         }
         return installed;

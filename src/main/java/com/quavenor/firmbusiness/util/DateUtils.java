@@ -1,6 +1,6 @@
 package com.quavenor.firmbusiness.util;
 
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -81,7 +81,7 @@ public class DateUtils {
         try {
             result = formatter.parse(dateTimeString).getTime();
         } catch (ParseException e) {
-            j.b(e.toString(), new Object[0]);
+            Logger.e(e.toString(), new Object[0]);
         }
         return result;
     }
@@ -92,7 +92,7 @@ public class DateUtils {
         try {
             result = formatter.parse(dateTimeString).getTime();
         } catch (ParseException e) {
-            j.b(e.toString(), new Object[0]);
+            Logger.e(e.toString(), new Object[0]);
         }
         return result;
     }
@@ -103,7 +103,7 @@ public class DateUtils {
         try {
             result = formatter.parse(dateTimeString).getTime();
         } catch (ParseException e) {
-            j.b(e.toString(), new Object[0]);
+            Logger.e(e.toString(), new Object[0]);
         }
         return result;
     }

@@ -73,7 +73,7 @@ public class Downloader {
 
     public void download(final String url, final String dirPath, DownloadListener listener) {
         this.listener = listener;
-        final Request request = new Request.Builder().a(url).build();
+        final Request request = new Request.Builder().url(url).build();
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override

@@ -50,7 +50,7 @@ public class BankCardManaActivity extends BaseActivity implements AddressContrac
         mRefreshContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshContainer.e();
+                mRefreshContainer.autoRefresh();
             }
         }, 100);
     }
@@ -58,8 +58,8 @@ public class BankCardManaActivity extends BaseActivity implements AddressContrac
     @Override
     public void stopRefresh() {
         // 关闭刷新条下拉操作
-        if (mRefreshContainer != null && mRefreshContainer.c()) {
-            mRefreshContainer.d();
+        if (mRefreshContainer != null && mRefreshContainer.isRefreshing()) {
+            mRefreshContainer.refreshComplete();
         }
     }
 

@@ -104,8 +104,8 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
             String file = ImageCompressor.compressIfLarge(BitmapUtils.getImagePath("driver_home_licence"));
             Glide.with(this)
                     .load(file)
-                    .j(R.mipmap.photo_bg)
-                    .e()
+                    .placeholder(R.mipmap.photo_bg)
+                    .centerCrop()
                     .into(mFrontPhoto);
             // Front images are filed under the first group id; groupGIds must hold at least two
             // entries or the back-side calls throw.
@@ -116,8 +116,8 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
             String url = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
                     .load(url)
-                    .j(R.mipmap.photo_bg)
-                    .e()
+                    .placeholder(R.mipmap.photo_bg)
+                    .centerCrop()
                     .into(mFrontPhoto);
             presenter.submitImages(url, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(0)), ApiClient.custNo);
         } else if (requestCode == REQUEST_CAPTURE_BACK && resultCode == RESULT_OK) {
@@ -125,8 +125,8 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
             String file = ImageCompressor.compressIfLarge(BitmapUtils.getImagePath("driver_second_licence"));
             Glide.with(this)
                     .load(file)
-                    .j(R.mipmap.photo_bg)
-                    .e()
+                    .placeholder(R.mipmap.photo_bg)
+                    .centerCrop()
                     .into(mBackPhoto);
             // Back images are filed under the second group id, index 1.
             presenter.submitImages(file, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(1)), ApiClient.custNo);
@@ -134,8 +134,8 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
             String url = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
                     .load(url)
-                    .j(R.mipmap.photo_bg)
-                    .e()
+                    .placeholder(R.mipmap.photo_bg)
+                    .centerCrop()
                     .into(mBackPhoto);
             presenter.submitImages(url, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(1)), ApiClient.custNo);
         }

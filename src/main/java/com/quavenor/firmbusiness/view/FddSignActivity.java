@@ -217,7 +217,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
             // WebView, and returning true stops the system browser from opening them.
             if (!TextUtils.isEmpty(url) && url.startsWith(BANK_MESSAGE_URL)) {
                 MessageEvent message = new MessageEvent(108);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             } else {
                 view.loadUrl(url);
             }
@@ -236,7 +236,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger.c("执行 onReceivedError()");
+            Logger.e("执行 onReceivedError()");
         }
     }
 }

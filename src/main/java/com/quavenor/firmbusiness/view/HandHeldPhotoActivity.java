@@ -95,8 +95,8 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
             // original path and compresses it only afterwards.
             Glide.with(this)
                     .load(compressed)
-                    .j(R.mipmap.photo_bg)
-                    .e()
+                    .placeholder(R.mipmap.photo_bg)
+                    .centerCrop()
                     .into(mTakePhoto);
             // This uses the first entry of groupBIds, so an empty list throws here.
             mPresenter.submitAuth(compressed, ApiClient.loanNo,
@@ -105,8 +105,8 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
             String path = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
                     .load(path)
-                    .j(R.mipmap.photo_bg)
-                    .e()
+                    .placeholder(R.mipmap.photo_bg)
+                    .centerCrop()
                     .into(mTakePhoto);
             path = ImageCompressor.compressIfLarge(path);
             mPresenter.submitAuth(path, ApiClient.loanNo,
@@ -119,7 +119,6 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
         finish();
     }
 
-    @Override
     public void hideLoading() {
 
     }

@@ -19,7 +19,7 @@ import com.quavenor.firmbusiness.presenter.IdCardScanPresenterImpl;
 import com.orhanobut.logger.Logger;
 
 /*实名认证*/
-public class IdentityAuthActivity extends BaseActivity implements LocalConsumeContract.View {
+public class IdentityAuthActivity extends BaseActivity implements LocalConsumeContract.View2 {
 
     /**
      * Key for the Parcelable loan record passed in by the launching page; initData casts it to
@@ -64,13 +64,12 @@ public class IdentityAuthActivity extends BaseActivity implements LocalConsumeCo
     @Override
     protected void initData() {
         mPresenter = new IdCardScanPresenterImpl(this);
-        mPresenter.submit();
+        mPresenter.loadData();
         // If the extra is absent the presenter receives null; the cast only fails when a different
         // Parcelable type was stored under this key.
         mPresenter.saveLoanAccount((LocalConsumnStateBean.LoanacctincmdBean) getIntent().getParcelableExtra(EXTRA_PRO_INFO));//接收消息，借款单信息
     }
 
-    @Override
     public void showLoading() {
 
     }
@@ -83,7 +82,7 @@ public class IdentityAuthActivity extends BaseActivity implements LocalConsumeCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.next_step: //下一步
-                mPresenter.loadData();
+                mPresenter.submit();
                 break;
             case R.id.front_photo: //点击正面拍照
                 mPresenter.openCamera(this);

@@ -15,7 +15,7 @@ import com.quavenor.firmbusiness.presenter.InfoInputPresenterImpl;
  * Screen listing the data-upload steps; each button opens one step, and presenter callbacks
  * relabel the buttons as uploaded.
  */
-public class InfoInputActivity extends BaseActivity implements MainContract.View {
+public class InfoInputActivity extends BaseActivity implements MainContract.View2 {
     @BindView(R.id.go_operator_auth)
     Button mGoOperatorAuth;
     @BindView(R.id.go_driver_licence)

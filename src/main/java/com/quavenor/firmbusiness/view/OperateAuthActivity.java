@@ -1,5 +1,6 @@
 package com.quavenor.firmbusiness.view;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,10 +39,11 @@ import com.orhanobut.logger.Logger;
 
 public class OperateAuthActivity extends BaseActivity implements View.OnClickListener {
     //js中标志操作：认证结束
-    private static final String JS_CLOSE_URL_MARKER = "'js://closeWebView";
+    private static final String JS_CLOSE_URL_MARKER = "js://closeWebView";
     private static final String KEY_BANNER_TITLE = "bannerTitle";
     private static final String KEY_DATA = "data";
     private String url;
+    private ProgressDialog loadingDialog;
 
     @BindView(R.id.custom_status_toolbar)
     CustomToolStatusbar mCustombar;
@@ -210,6 +212,21 @@ public class OperateAuthActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
     }
 
+    private void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("加载中...");
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    private void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
     public void checkAuthAndExit() {
         showLoading();
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -253,7 +270,14 @@ public class OperateAuthActivity extends BaseActivity implements View.OnClickLis
     @JavascriptInterface
     public void jsCallJava() {
         Logger.d("Js call java-------");
-        checkAuthAndExit();
+        // The bridge is called on the WebView's JavaBridge thread; the check shows a dialog, so it
+        // runs on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                checkAuthAndExit();
+            }
+        });
     }
 
 }

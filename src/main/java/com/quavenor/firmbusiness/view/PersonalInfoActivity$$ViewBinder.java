@@ -48,54 +48,54 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
       view = finder.findRequiredView(source, R.id.marriage_state_item, "field 'mMarriageStateItem' and method 'onViewClicked'");
       target.mMarriageStateItem = (DataItemView) finder.castView(view, R.id.marriage_state_item, "field 'mMarriageStateItem'");
       marriageStateItemView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
       view = finder.findRequiredView(source, R.id.marriage_cert, "field 'mMarriageCert' and method 'onViewClicked'");
       target.mMarriageCert = (ImageView) finder.castView(view, R.id.marriage_cert, "field 'mMarriageCert'");
       marriageCertView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
       view = finder.findRequiredView(source, R.id.education_item, "field 'mEducationItem' and method 'onViewClicked'");
       target.mEducationItem = (DataItemView) finder.castView(view, R.id.education_item, "field 'mEducationItem'");
       educationItemView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
       view = finder.findRequiredView(source, R.id.education_cert, "field 'mEducationCert' and method 'onViewClicked'");
       target.mEducationCert = (ImageView) finder.castView(view, R.id.education_cert, "field 'mEducationCert'");
       educationCertView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
       view = finder.findRequiredView(source, R.id.house_item, "field 'mHouseItem' and method 'onViewClicked'");
       target.mHouseItem = (DataItemView) finder.castView(view, R.id.house_item, "field 'mHouseItem'");
       houseItemView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
       view = finder.findRequiredView(source, R.id.house_cert, "field 'mHouseCert' and method 'onViewClicked'");
       target.mHouseCert = (ImageView) finder.castView(view, R.id.house_cert, "field 'mHouseCert'");
       houseCertView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });
@@ -107,9 +107,9 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> ex
       // unbind.
       view = finder.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
       submitView = view;
-      view.setOnClickListener(new butterknife.internal.a() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onViewClicked(v);
         }
       });

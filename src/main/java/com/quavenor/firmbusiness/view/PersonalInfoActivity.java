@@ -138,7 +138,7 @@ public class PersonalInfoActivity extends BaseActivity implements EducationContr
                     String.valueOf(ProductIdLists.marriageCertIds.get(0)), ApiClient.custNo);
             // The preview loads the same path that was uploaded, so the image shown matches what
             // was sent.
-            Glide.with(this).load(compressPath).j(R.mipmap.icon_add_picture).e()
+            Glide.with(this).load(compressPath).placeholder(R.mipmap.icon_add_picture).centerCrop()
                     .into(mMarriageCert);
         } else if (requestCode == REQUEST_CODE_MARRIAGE_GALLERY && resultCode == RESULT_OK) {//婚否
             // Gallery results take their path from the returned intent and, unlike camera results,
@@ -146,33 +146,33 @@ public class PersonalInfoActivity extends BaseActivity implements EducationContr
             imageFilePath = GalleryUtils.getPathFromIntent(this, data);
             mPresenter.submitInfo(imageFilePath, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.marriageCertIds.get(0)), ApiClient.custNo);
-            Glide.with(this).load(imageFilePath).j(R.mipmap.icon_add_picture).e()
+            Glide.with(this).load(imageFilePath).placeholder(R.mipmap.icon_add_picture).centerCrop()
                     .into(mMarriageCert);
         } else if (requestCode == REQUEST_CODE_EDUCATION_CAMERA && resultCode == RESULT_OK) {//学历
             imageFilePath = BitmapUtils.getImagePath("education_photo");
             String compressPath = ImageCompressor.compressIfLarge(imageFilePath);
             mPresenter.submitInfo(compressPath, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.educationCertIds.get(0)), ApiClient.custNo);
-            Glide.with(this).load(compressPath).j(R.mipmap.icon_add_picture).e()
+            Glide.with(this).load(compressPath).placeholder(R.mipmap.icon_add_picture).centerCrop()
                     .into(mEducationCert);
         } else if (requestCode == REQUEST_CODE_EDUCATION_GALLERY && resultCode == RESULT_OK) {//学历
             imageFilePath = GalleryUtils.getPathFromIntent(this, data);
             mPresenter.submitInfo(imageFilePath, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.educationCertIds.get(0)), ApiClient.custNo);
-            Glide.with(this).load(imageFilePath).j(R.mipmap.icon_add_picture).e()
+            Glide.with(this).load(imageFilePath).placeholder(R.mipmap.icon_add_picture).centerCrop()
                     .into(mEducationCert);
         } else if (requestCode == REQUEST_CODE_HOUSE_CAMERA && resultCode == RESULT_OK) {//房产
             imageFilePath = BitmapUtils.getImagePath("house_photo");
             String compressPath = ImageCompressor.compressIfLarge(imageFilePath);
             mPresenter.submitInfo(compressPath, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.houseCertIds.get(0)), ApiClient.custNo);
-            Glide.with(this).load(compressPath).j(R.mipmap.icon_add_picture).e()
+            Glide.with(this).load(compressPath).placeholder(R.mipmap.icon_add_picture).centerCrop()
                     .into(mHouseCert);
         } else if (requestCode == REQUEST_CODE_HOUSE_GALLERY && resultCode == RESULT_OK) {//房产
             imageFilePath = GalleryUtils.getPathFromIntent(this, data);
             mPresenter.submitInfo(imageFilePath, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.houseCertIds.get(0)), ApiClient.custNo);
-            Glide.with(this).load(imageFilePath).j(R.mipmap.icon_add_picture).e()
+            Glide.with(this).load(imageFilePath).placeholder(R.mipmap.icon_add_picture).centerCrop()
                     .into(mHouseCert);
         }
     }

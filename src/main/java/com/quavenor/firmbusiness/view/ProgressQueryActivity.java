@@ -14,7 +14,7 @@ import com.quavenor.firmbusiness.contract.ProductContract;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.customview.ptrrefresh.CustomPtrFrameLayout;
 import com.quavenor.firmbusiness.dialog.SingleTipDialog;
-import com.quavenor.firmbusiness.presenter.ProductPresenter;
+import com.quavenor.firmbusiness.presenter.LoanProgressPresenter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -61,12 +61,12 @@ public class ProgressQueryActivity extends BaseActivity implements ProductContra
 
     @Override
     protected void initData() {
-        mPresenter = new ProductPresenter(this);
+        mPresenter = new LoanProgressPresenter(this);
         // 延时 100ms 后自动刷新
         mRefreshContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshContainer.e();
+                mRefreshContainer.autoRefresh();
             }
         }, 100);
     }
@@ -74,8 +74,8 @@ public class ProgressQueryActivity extends BaseActivity implements ProductContra
     @Override
     public void stopRefresh() {
         // A null check is made because the callback may arrive after the views have been unbound.
-        if (mRefreshContainer != null && mRefreshContainer.c()) {
-            mRefreshContainer.d();
+        if (mRefreshContainer != null && mRefreshContainer.isRefreshing()) {
+            mRefreshContainer.refreshComplete();
         }
     }
 

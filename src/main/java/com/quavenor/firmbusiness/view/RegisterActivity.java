@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements VerifyCodeContract
         // counting for 60 ticks after a send.
         countDownTimer = new ButtonCountDownTimer(60 * 1000, 1000, mGetPCode);
         // The presenter gets this activity as its view, so its callbacks land in showLoading,
-        // hideLoading and dismissProgress below.
+        // hideLoading and stopRefresh below.
         presenter = new RegisterPresenter(this);
     }
 

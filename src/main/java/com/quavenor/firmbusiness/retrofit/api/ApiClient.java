@@ -55,7 +55,7 @@ public class ApiClient {
     /**
      * BaseUrl
      */
-    public static final String BASE_URL = "http://203.0.113.10:7003";
+    public static final String BASE_URL = System.getProperty("firmbusiness.baseUrl", "http://203.0.113.10:7003");
 
     public static final String jxlUrlTemplate = "http://h5.example/#/jxl?custNo=%s&loanNo=%s";
 
@@ -77,13 +77,13 @@ public class ApiClient {
         ResultInterceptor resultInterceptor = new ResultInterceptor();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(tokenInterceptor)
-                .a(resultInterceptor);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(tokenInterceptor)
+                .addInterceptor(resultInterceptor);
 
-        final OkHttpClient client = builder.c();
+        final OkHttpClient client = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)

@@ -203,7 +203,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/appcustserver/api/acct/hasContractFdd/v1")
-    Observable<HttpResult<FddSign>> hasContractFdd(@FieldMap Map<String, Object> dataMap);
+    Observable<HttpResult<ValueBean>> hasContractFdd(@FieldMap Map<String, Object> dataMap);
 
     /**
      * 是否已开通XW银行账户

@@ -17,8 +17,8 @@ public class SchedulerTransformers {
             @Override
             public ObservableSource apply(Observable upstream) {
                 return upstream
-                        .subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
