@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quavenor.firmbusiness.view.HomeFragment;
@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a device does (Application, then the launcher activity). Also the README's
@@ -43,10 +46,13 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubBackend.await(() -> true);
 
-        TabWidget tabs = activity.findViewById(android.R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
+        // Robolectric's TabHost keeps the tab specs itself and puts their indicators in the host.
+        ShadowTabHost tabHost = shadowOf((TabHost) activity.findViewById(android.R.id.tabhost));
         List<String> texts = new ArrayList<>();
-        collectTexts(tabs, texts);
+        for (String tag : new String[]{"home", "repay", "account"}) {
+            ShadowTabHost.ShadowTabSpec spec = Shadow.extract(tabHost.getSpecByTag(tag));
+            collectTexts(spec.getIndicatorAsView(), texts);
+        }
         assertEquals("[首页, 还款, 个人中心]", texts.toString());
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag("home");
         assertTrue(home instanceof HomeFragment && home.isVisible());

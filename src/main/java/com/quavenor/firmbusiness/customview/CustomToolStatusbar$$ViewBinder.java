@@ -25,8 +25,7 @@ public class CustomToolStatusbar$$ViewBinder<T extends CustomToolStatusbar> impl
     protected CustomToolStatusbarUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      // finder.b is called with the field name, in the way used for naming a missing view in an
-      // error, and the result is assigned to mToolbar.
+      // The field name names a missing view in the error; the view found is assigned to mToolbar.
       target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * description: 自定义RecyclerView的分隔线
  */
-public class DividerItemDecoration extends RecyclerView.g{
+public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 
     private int dividerHeight;//分隔线高度
 
@@ -27,14 +27,14 @@ public class DividerItemDecoration extends RecyclerView.g{
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Space for dividerHeight is reserved below every child, including the last.
         outRect.bottom = dividerHeight;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();

@@ -1,6 +1,6 @@
 package com.quavenor.firmbusiness.customview;
 
-import android.databinding.z;
+import android.databinding.ViewDataBinding;
 
 import com.quavenor.firmbusiness.R;
 
@@ -26,11 +26,11 @@ public class EmptyStateView extends com.freelib.multiitem.e.c<EmptyStateView> {
     }
 
     @Override
-    protected void a(z holder, EmptyStateView emptyStateView) {
-        holder.a(1, emptyStateView);
+    protected void a(ViewDataBinding holder, EmptyStateView emptyStateView) {
+        holder.setVariable(1, emptyStateView);
     }
 
-    public String getText() {
+    public String getEmptyDes() {
         return text;
     }
 
@@ -38,11 +38,11 @@ public class EmptyStateView extends com.freelib.multiitem.e.c<EmptyStateView> {
         this.text = text;
     }
 
-    public int getImageRes() {
+    public int getIcon() {
         return imageRes;
     }
 
-    public void setImageRes(int imageRes) {
+    public void setIcon(int imageRes) {
         this.imageRes = imageRes;
     }
 }

@@ -36,7 +36,7 @@ public class BannerPresenterImpl implements BannerContract.Presenter {
 
             @Override
             public void onFinish(boolean success) {
-                view.hideLoading();
+                view.stopRefresh();
             }
         });
     }

@@ -21,7 +21,7 @@ public class LoanRecordPresenter implements MyLoanContract.Presenter {
   // 请求网络获取借款详情数据
   @Override
   public void loadData() {
-    // hideLoading sits in onFinish so the loading indicator clears whether the request succeeded
+    // stopRefresh sits in onFinish so the loading indicator clears whether the request succeeded
     // or failed.
     ApiClient.getInstance().getLoanRecordDetail(new ResultObserver<MyLoan>() {
       @Override
@@ -32,7 +32,7 @@ public class LoanRecordPresenter implements MyLoanContract.Presenter {
 
       @Override
       public void onFinish(boolean success) {
-        view.hideLoading();
+        view.stopRefresh();
       }
     });
   }

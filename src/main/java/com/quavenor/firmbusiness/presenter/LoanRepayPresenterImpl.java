@@ -49,7 +49,7 @@ public class LoanRepayPresenterImpl implements RepayContract.Presenter {
       @Override
       public void onFinish(boolean success) {
         // onFinish runs for both success and failure, and the error page is shown only on failure.
-        view.hideLoading();
+        view.stopRefresh();
         if (!success) {
           view.showRepayItem(R.mipmap.error_page, "获取数据失败");
         }
@@ -71,7 +71,7 @@ public class LoanRepayPresenterImpl implements RepayContract.Presenter {
 
       @Override
       public void onFinish(boolean success) {
-        view.hideLoading();
+        view.stopRefresh();
         if (!success) {
           view.showRepayItem(R.mipmap.error_page, "获取数据失败");
         }
@@ -93,7 +93,7 @@ public class LoanRepayPresenterImpl implements RepayContract.Presenter {
 
       @Override
       public void onFinish(boolean success) {
-        view.hideLoading();
+        view.stopRefresh();
         if (!success) {
           view.showRepayItem(R.mipmap.error_page, "获取数据失败");
         }

@@ -39,7 +39,7 @@ public class ConsumStateApplyActivity extends BaseActivity implements PersonalIn
         mAmountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) {
+                if (!hasFocus && !isFinishing()) {
                     mPresenter.release();
                 }
             }

@@ -79,8 +79,8 @@ public class HomeFragment extends BaseFragment implements BannerContract.View2, 
         mPagerTabs.setViewPager(mTabViewPager);
         // 设置tab样式
         int mainColor = getResources().getColor(R.color.text_main_color);
-        mPagerTabs.a(Color.BLACK, mainColor);
-        mPagerTabs.a(Typeface.DEFAULT, Typeface.NORMAL);
+        mPagerTabs.setTextColor(Color.BLACK);
+        mPagerTabs.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         mPagerTabs.setUnderlineColor(Color.TRANSPARENT);
         mPagerTabs.setDividerColor(Color.TRANSPARENT);
         mPagerTabs.setIndicatorHeight(UiUtils.dpToPx(2));
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements BannerContract.View2, 
                 BannerBean.ListBean bean = (BannerBean.ListBean) path;
                 Glide.with(mContext)
                         .load(bean.imageUrl)
-                        .d()
+                        .centerCrop()
                         .into(imageView);
             }
         });
@@ -147,8 +147,8 @@ public class HomeFragment extends BaseFragment implements BannerContract.View2, 
     public void stopRefresh() {
         // The null check covers a call that arrives after the views were unbound.
         if (mRefreshContainer != null) {
-            if (mRefreshContainer.c()) {
-                mRefreshContainer.d();
+            if (mRefreshContainer.isRefreshing()) {
+                mRefreshContainer.refreshComplete();
             }
         }
     }
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements BannerContract.View2, 
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        // A pull reloads the banners, and refreshComplete ends the pull state.
+        // A pull reloads the banners, and stopRefresh ends the pull state.
         mPresenter.loadBanners();
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * Use the {@link LoanStateListFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class LoanStateListFragment extends BaseFragment implements RepayContract.View {
+public class LoanStateListFragment extends BaseFragment implements RepayContract.View2 {
 
     /**
      * Values handed to newInstance and passed straight to loadRepayList; these are non-final, so
@@ -100,11 +100,12 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
         mEmptyView = new EmptyStateView(txt,iconId);
                 mStatusHelper = new com.freelib.multiitem.d.c(mReceyclerView, mEmptyView);
                 // The empty view's listener calls b() on the status helper to leave the empty or
-                // error state.
+                // error state, and asks for the list again.
                 mEmptyView.setListener(new f() {
                     @Override
                     public void a() {
                         mStatusHelper.b();
+                        reload();
                     }
                 });
     }

@@ -40,7 +40,7 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
     protected void initLayout() {
         setContentView(R.layout.activity_my_loan);
         mReceyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mReceyclerView.a(new DividerItemDecoration(this,
+        mReceyclerView.addItemDecoration(new DividerItemDecoration(this,
                 UiUtils.dpToPx(1)));
 
         mRefreshContainer.setLastUpdateTimeRelateObject(this);
@@ -67,15 +67,15 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
         mRefreshContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshContainer.e();
+                mRefreshContainer.autoRefresh();
             }
         }, 100);
     }
 
     @Override
     public void stopRefresh() {
-        if (mRefreshContainer != null && mRefreshContainer.c()) {
-            mRefreshContainer.d();
+        if (mRefreshContainer != null && mRefreshContainer.isRefreshing()) {
+            mRefreshContainer.refreshComplete();
         }
     }
 

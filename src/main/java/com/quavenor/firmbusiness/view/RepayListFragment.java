@@ -50,15 +50,14 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
     protected View createView() {
         View view = View.inflate(mContext, R.layout.fragment_repay_list, null);
         ButterKnife.bind(this, view);
-        // Only the pending list gets the listener, so only its item clicks update the recent repay
-        // date and amount.
-        LoanStateListFragment fragment = LoanStateListFragment.newInstance(LoanStateListFragment.STATE_PENDING);
-        fragment.setListener(this);
-        fragments.add(fragment);
+        // Every list gets the listener, so its answer ends the pull; only the pending list's answer
+        // updates the recent repay date and amount.
+        fragments.add(LoanStateListFragment.newInstance(LoanStateListFragment.STATE_PENDING));
         // List order must match the tab titles in repay_list_tab_title, since the adapter maps
         // position to both.
         fragments.add(LoanStateListFragment.newInstance(LoanStateListFragment.STATE_PROCESSING));
         fragments.add(LoanStateListFragment.newInstance(LoanStateListFragment.STATE_COMPLETED));
+        for (LoanStateListFragment fragment : fragments) fragment.setListener(this);
 
         mRefreshContainer.setLastUpdateTimeRelateObject(this);
         mRefreshContainer.setPtrHandler(this);
@@ -76,8 +75,8 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
         mPagerTabs.setViewPager(mTabViewPager);
         int selectedColor = getResources().getColor(R.color.text_main_color);
         int normalColor = Color.BLACK;
-        mPagerTabs.a(normalColor, selectedColor);
-        mPagerTabs.a(Typeface.DEFAULT, Typeface.NORMAL);
+        mPagerTabs.setTextColor(normalColor);
+        mPagerTabs.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         mPagerTabs.setUnderlineColor(Color.TRANSPARENT);
         mPagerTabs.setDividerColor(Color.TRANSPARENT);
         mPagerTabs.setIndicatorHeight(UiUtils.dpToPx(2));
@@ -115,8 +114,8 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
     public void onRefresh() {
         // The null check covers calls after the views are unbound; the refresh is finished only
         // while it is still running.
-        if (mRefreshContainer != null && mRefreshContainer.c()) {
-            mRefreshContainer.d();
+        if (mRefreshContainer != null && mRefreshContainer.isRefreshing()) {
+            mRefreshContainer.refreshComplete();
         }
     }
 

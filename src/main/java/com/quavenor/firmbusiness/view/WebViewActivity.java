@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger.c("执行 onReceivedError()");
+            Logger.d("执行 onReceivedError()");
         }
     }
 

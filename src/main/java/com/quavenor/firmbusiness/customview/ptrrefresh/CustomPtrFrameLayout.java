@@ -33,7 +33,7 @@ public class CustomPtrFrameLayout extends PtrFrameLayout{
     private void initView() {
         header = new CustomPtrDefaultHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     public void setLastUpdateTimeRelateObject(Object object){

@@ -41,7 +41,7 @@ public class HomePtrFrameLayout extends PtrFrameLayout {
     private void initView() {
         header = new CustomPtrDefaultHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     public void setLastUpdateTimeRelateObject(Object object) {
@@ -88,14 +88,14 @@ public class HomePtrFrameLayout extends PtrFrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!isDirectionLocked) {//方向未定时, 根据移动距离判断方向
-                    // Until a direction is decided, moves go to a(ev).
+                    // Until a direction is decided, moves go to dispatchTouchEventSupper(ev).
                     shouldIntercept = true;
                     float dY = ev.getY();
                     float dx = Math.abs(ev.getX() - downX);
                     float dy = Math.abs(dY - downY);
                     // Equal distances leave the direction undecided for this move.
                     if (dx != dy) {
-                        // With touchSlop 16, dx 20 and dy 5 locks to a(ev), while dx 5 and dy 20
+                        // With touchSlop 16, dx 20 and dy 5 locks to dispatchTouchEventSupper(ev), while dx 5 and dy 20
                         // locks to super.
                         if (dx > touchSlop && dx > dy) {//x轴移动较大没问题， 使用viewpager的逻辑
                             shouldIntercept = true;
@@ -119,7 +119,7 @@ public class HomePtrFrameLayout extends PtrFrameLayout {
         }
         // Once locked, the route holds for the rest of the gesture.
         if (shouldIntercept) {
-            dispatch = a(ev);
+            dispatch = dispatchTouchEventSupper(ev);
         } else {
             dispatch = super.dispatchTouchEvent(ev);
         }
