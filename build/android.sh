@@ -11,19 +11,26 @@ for aar in $t/aars/*.aar; do
   [ -d "$d" ] || unzip -qo "$aar" -d "$d"
   # Robolectric's own AARs belong on the test class path
   case $(basename "$d") in monitor-*|espresso-*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
+  if [ ! -f "$out/.$(basename "$d")" ]; then
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
+    touch "$out/.$(basename "$d")"
+  fi
   [ $out = $t/test-classes ] && continue
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
-  -A src/main/assets -J $t/generated-sources/r -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.quavenor.firmbusiness
 PROPS
+# R and resources.ap_ are made again only when a resource, asset or the manifest changed
+if [ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer $t/resources.ap_ | head -1)" ]; then
+  exit 0
+fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  -A src/main/assets -J $t/generated-sources/r -F $t/resources.ap_
