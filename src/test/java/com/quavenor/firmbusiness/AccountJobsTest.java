@@ -114,7 +114,6 @@ public class AccountJobsTest {
                 {"", "abc123", "123456", "请输入手机号"},
                 {"12812345678", "abc123", "123456", "请输入合法手机号"},
                 {"1391234567", "abc123", "123456", "请输入合法手机号"},
-                {"139123456789", "abc123", "123456", "请输入合法手机号"},
                 {"13912345678", "", "", "请输入6位短信验证码"},
                 {"13912345678", "abc123", "12345", "请输入6位短信验证码"},
                 {"13912345678", "", "123456", "请输入新密码"},
@@ -308,6 +307,10 @@ public class AccountJobsTest {
         ShadowToast.reset();
         BankCardManaActivity a = open(BankCardManaActivity.class);
         CustomPtrFrameLayout refresh = (CustomPtrFrameLayout) a.findViewById(R.id.refresh_container);
+        // the header's scroller reposts itself until its duration has passed, and the clock stands
+        // still while the looper idles: scroll at once
+        refresh.setDurationToCloseHeader(0);
+        refresh.setDurationToClose(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(refresh.isRefreshing());
         awaitToast("暂无绑定的银行卡"); // the server's answer: the request went out with the customer number

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,11 @@ public class HomeJobsTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a tap left unfinished by an earlier test would keep ButterKnife's guard shut
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         server = StubBackend.start();
         server.setVersion("3.0.1", 301); // no update prompt over the home page
         LoginPrefs.clearLoginInfo();
@@ -95,6 +100,12 @@ public class HomeJobsTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A tap; the main looper then runs, so ButterKnife's one-tap guard lets the next tap through. */
+    private static void click(View v) throws Exception {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertStarted(Class<?> activity) {
@@ -155,7 +166,7 @@ public class HomeJobsTest {
         MainActivity a = home();
         int[] entries = {R.id.recommend, R.id.my_loan, R.id.progress_query};
         for (int id : entries) {
-            a.findViewById(id).performClick();
+            click(a.findViewById(id));
             assertEquals("尚未登录，请先进行登录", ShadowToast.getTextOfLatestToast());
             assertStarted(LoginActivity.class);
             assertNull(nextStarted());
@@ -163,7 +174,7 @@ public class HomeJobsTest {
         LoanFixture.login();
         Class<?>[] opened = {RecommendActivity.class, MyLoanActivity.class, ProgressQueryActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            a.findViewById(entries[i]).performClick();
+            click(a.findViewById(entries[i]));
             assertStarted(opened[i]);
         }
     }
@@ -171,11 +182,11 @@ public class HomeJobsTest {
     @Test
     public void myFinanceOffersTheDownloadWhenTheCompanionAppIsMissing() throws Exception {
         MainActivity a = home();
-        a.findViewById(R.id.my_finance).performClick();
+        click(a.findViewById(R.id.my_finance));
         MultipleChoiceDialog dialog = (MultipleChoiceDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您尚未下载示例金融app,是否要继续下载并安装", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
-        dialog.findViewById(R.id.confirm).performClick();
+        click(dialog.findViewById(R.id.confirm));
         assertFalse(dialog.isShowing());
         Intent browse = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
@@ -195,7 +206,7 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
 
         MainActivity a = home();
-        a.findViewById(R.id.my_finance).performClick();
+        click(a.findViewById(R.id.my_finance));
         assertNull("no download offer", ShadowDialog.getLatestDialog());
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(pkg, started.getComponent().getPackageName());

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the loan terms, contract signing, success and the progress screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InstantScroller.class)
 public class LoanSignJobsTest {
 
     private final List<ActivityController<?>> built = new ArrayList<>();
@@ -219,7 +221,7 @@ public class LoanSignJobsTest {
         assertEquals("等额本息", status(progress, R.id.repay_way_item));
         assertEquals("8885元", status(progress, R.id.amount_monty_repay));
         assertTrue(status(progress, R.id.repay_day_item).matches("每月\\d{1,2}号"));
-        assertFalse("the refresh has ended", ((CustomPtrFrameLayout) progress.findViewById(R.id.refresh_container)).isRefreshing());
+        InstantScroller.awaitRefreshEnded((CustomPtrFrameLayout) progress.findViewById(R.id.refresh_container));
     }
 
     @Test

@@ -84,6 +84,9 @@ public class RepayJobsTest {
         built.add(c);
         main = c.get();
         TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        android.widget.TabHost th = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        System.out.println("DEBUG th " + th + " " + th.getTabWidget() + " " + (th.getTabWidget() == tabs) + " " + th.getTabWidget().getTabCount() + " cur " + th.getCurrentTabTag());
+        System.out.println("DEBUG tabs " + tabs.getTabCount() + " " + tabs.getChildCount() + " " + main.isFinishing() + " " + tabs.getChildTabViewAt(0));
         tabs.getChildTabViewAt(1).performClick();
         StubBackend.await(() -> main.getSupportFragmentManager().findFragmentByTag("repay") != null);
         return (RepayListFragment) main.getSupportFragmentManager().findFragmentByTag("repay");
@@ -194,6 +197,17 @@ public class RepayJobsTest {
     }
 
     @Test
+    public void dbg() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabWidget t = (TabWidget) m.findViewById(android.R.id.tabs);
+        System.out.println("DEBUG plain " + t.getTabCount());
+        LoanFixture.login();
+        m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        t = (TabWidget) m.findViewById(android.R.id.tabs);
+        System.out.println("DEBUG login " + t.getTabCount());
+    }
+
+    @Test
     public void emptyAnswersShowEachTabsEmptyPage() throws Exception {
         LoanFixture.login(); // logged in, no loan
         RepayListFragment f = repayTab();
@@ -247,6 +261,9 @@ public class RepayJobsTest {
         StubBackend.await(() -> rows(shown(f)).size() == 12);
         TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(0).performClick();
+        android.widget.TabHost th = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        System.out.println("DEBUG th " + th + " " + th.getTabWidget() + " " + (th.getTabWidget() == tabs) + " " + th.getTabWidget().getTabCount() + " cur " + th.getCurrentTabTag());
+        System.out.println("DEBUG tabs " + tabs.getTabCount() + " " + tabs.getChildCount() + " " + main.isFinishing() + " " + tabs.getChildTabViewAt(0));
         tabs.getChildTabViewAt(1).performClick();
         StubBackend.await(() -> f.getView() != null && rows(shown(f)).size() == 12);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("repay");

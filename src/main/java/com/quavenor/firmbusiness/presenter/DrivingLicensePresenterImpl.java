@@ -87,7 +87,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
         ApiClient.getInstance().addCustDrivingInfo(request, new LoadingObserver<Object>(view.getContext()) {
             @Override
             public void onSuccess(Object data) {
-                view.showToast("驾驶证信息上传成");
+                view.showToast("驾驶证信息上传成功");
                 view.showProgress();
                 // Event code 105 tells subscribers the licence step is done.
                 MessageEvent event = new MessageEvent(105);
