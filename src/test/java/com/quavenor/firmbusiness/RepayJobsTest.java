@@ -197,10 +197,13 @@ public class RepayJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dbg() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabWidget t = (TabWidget) m.findViewById(android.R.id.tabs);
-        System.out.println("DEBUG plain " + t.getTabCount());
+        System.out.println("DEBUG plain " + t.getTabCount() + " " + t.getChildCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DEBUG plain idle " + t.getTabCount() + " " + t.getChildCount());
         LoanFixture.login();
         m = Robolectric.buildActivity(MainActivity.class).setup().get();
         t = (TabWidget) m.findViewById(android.R.id.tabs);
