@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quavenor.firmbusiness.bean.BankInfoRspBean;
@@ -353,7 +353,9 @@ public class AccountJobsTest {
     }
 
     private static View accountTab(MainActivity main) {
-        click(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2));
+        // Robolectric's TabHost keeps the indicators to itself: switch the tab by its tag
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("account");
+        shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag("account").getView();
     }
 
@@ -437,6 +439,7 @@ public class AccountJobsTest {
 
     private static Intent assertStarted(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        System.out.println("DBG started " + next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }

@@ -1,11 +1,12 @@
 package com.quavenor.firmbusiness;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -78,16 +79,16 @@ public class RepayJobsTest {
         return ApiClient.loanNo;
     }
 
-    /** Opens the app and taps the repay tab. */
+    private TabHost tabHost() {
+        return (TabHost) main.findViewById(android.R.id.tabhost);
+    }
+
+    /** Opens the app and turns to the repay tab. */
     private RepayListFragment repayTab() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         built.add(c);
         main = c.get();
-        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
-        android.widget.TabHost th = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
-        System.out.println("DEBUG th " + th + " " + th.getTabWidget() + " " + (th.getTabWidget() == tabs) + " " + th.getTabWidget().getTabCount() + " cur " + th.getCurrentTabTag());
-        System.out.println("DEBUG tabs " + tabs.getTabCount() + " " + tabs.getChildCount() + " " + main.isFinishing() + " " + tabs.getChildTabViewAt(0));
-        tabs.getChildTabViewAt(1).performClick();
+        tabHost().setCurrentTab(1); // what a tap on the tab bar's 还款 does
         StubBackend.await(() -> main.getSupportFragmentManager().findFragmentByTag("repay") != null);
         return (RepayListFragment) main.getSupportFragmentManager().findFragmentByTag("repay");
     }
@@ -197,20 +198,6 @@ public class RepayJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void dbg() throws Exception {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabWidget t = (TabWidget) m.findViewById(android.R.id.tabs);
-        System.out.println("DEBUG plain " + t.getTabCount() + " " + t.getChildCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DEBUG plain idle " + t.getTabCount() + " " + t.getChildCount());
-        LoanFixture.login();
-        m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        t = (TabWidget) m.findViewById(android.R.id.tabs);
-        System.out.println("DEBUG login " + t.getTabCount());
-    }
-
-    @Test
     public void emptyAnswersShowEachTabsEmptyPage() throws Exception {
         LoanFixture.login(); // logged in, no loan
         RepayListFragment f = repayTab();
@@ -262,12 +249,10 @@ public class RepayJobsTest {
         submittedLoan();
         RepayListFragment f = repayTab();
         StubBackend.await(() -> rows(shown(f)).size() == 12);
-        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(0).performClick();
-        android.widget.TabHost th = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
-        System.out.println("DEBUG th " + th + " " + th.getTabWidget() + " " + (th.getTabWidget() == tabs) + " " + th.getTabWidget().getTabCount() + " cur " + th.getCurrentTabTag());
-        System.out.println("DEBUG tabs " + tabs.getTabCount() + " " + tabs.getChildCount() + " " + main.isFinishing() + " " + tabs.getChildTabViewAt(0));
-        tabs.getChildTabViewAt(1).performClick();
+        tabHost().setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(f.getView() == null); // the tab host takes the page down
+        tabHost().setCurrentTab(1);
         StubBackend.await(() -> f.getView() != null && rows(shown(f)).size() == 12);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("repay");
         assertTrue(shown.isVisible());
