@@ -271,8 +271,10 @@ public class AccountJobsTest {
         assertStarted(main, BankCardManaActivity.class);
 
         click(page.findViewById(R.id.go_my_agreement));
-        StubBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent web = assertStarted(main, WebViewActivity.class);
+        Intent[] next = new Intent[1];
+        StubBackend.await(() -> (next[0] = started(main)) != null);
+        Intent web = next[0];
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("我的合同", web.getStringExtra("bannerTitle"));
         assertTrue(web.getStringExtra("data"), web.getStringExtra("data").startsWith(
                 server.url() + "/stub/contract?loanNo=" + ApiClient.loanNo + "&"));
@@ -437,10 +439,18 @@ public class AccountJobsTest {
         StubBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The next screen started from this one; skips the permission request MainActivity makes at start. */
+    private static Intent started(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
     private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        System.out.println("DBG started " + next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = started(from);
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
         return next;
     }
 }
