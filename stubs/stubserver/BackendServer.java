@@ -423,7 +423,7 @@ public final class BackendServer {
             User u = auth(r);
             custNo(u, r.f("in[custNo]"));
             if (u.bank == null) throw fail("暂无绑定的银行卡");
-            return o("acctName", u.bank.get("acctName"), "id", u.bank.get("id"), "custNo", u.bank.get("custNo"), "acctNo", u.bank.get("acctNo"));
+            return u.bank;
         });
         api("car/addCustPersonInfo/v1", r -> {
             User u = auth(r);

@@ -316,14 +316,16 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(refresh.isRefreshing());
         awaitToast("暂无绑定的银行卡"); // the server's answer: the request went out with the customer number
-        awaitRefreshEnded(refresh);
+        InstantScroller.awaitRefreshEnded(refresh);
 
         bankAndContract();
         ShadowToast.reset();
         refresh.autoRefresh();
         assertTrue(refresh.isRefreshing());
-        awaitRefreshEnded(refresh);
+        InstantScroller.awaitRefreshEnded(refresh);
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("工商银行", ((TextView) a.findViewById(R.id.bank_name)).getText().toString());
+        assertEquals("6222020200112233445", ((TextView) a.findViewById(R.id.bank_code)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -402,13 +404,6 @@ public class AccountJobsTest {
         StubBackend.await(() -> out[1] != null);
         assertEquals(ShadowToast.getTextOfLatestToast(), true, out[1]);
         return (T) out[0];
-    }
-
-    private static void awaitRefreshEnded(CustomPtrFrameLayout refresh) {
-        for (int i = 0; i < 50 && refresh.isRefreshing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertFalse(refresh.isRefreshing());
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +45,7 @@ import java.util.Random;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +156,7 @@ public class IdentityJobsTest {
         for (int s = 0; s < screens.length; s++) {
             for (int i = 0; i < codes.length; i++) {
                 click(screens[s], scanButtons[s]);
-                Intent scanner = shadowOf(screens[s]).getNextStartedActivityForResult().intent;
+                Intent scanner = startedForResult(screens[s]);
                 shadowOf(screens[s]).receiveResult(scanner, codes[i], null);
                 idle();
                 assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
@@ -206,20 +206,30 @@ public class IdentityJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(choiceId).performClick();
         idle();
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
+        return startedForResult(activity);
+    }
+
+    /**
+     * The intent the screen last started for a result. Robolectric lists it among the started
+     * activities too: it is taken off that list, so that it is not read later as the next screen.
+     */
+    static Intent startedForResult(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertSame(intent, shadowOf(activity).getNextStartedActivity());
+        return intent;
     }
 
     /** Fills the scanner stand-in's form that the screen started and hands its result back. */
     static void scan(Activity activity, int[] fieldIds, String... values) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity form = Robolectric.buildActivity(type, started.intent).setup().get();
+        Intent started = startedForResult(activity);
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity form = Robolectric.buildActivity(type, started).setup().get();
         for (int i = 0; i < fieldIds.length; i++) {
             ((EditText) form.findViewById(fieldIds[i])).setText(values[i]);
         }
         form.findViewById(CardFormActivity.ID_CONFIRM).performClick();
         assertTrue(form.isFinishing());
-        shadowOf(activity).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(activity).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         idle();
     }
 

@@ -15,12 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavenor.firmbusiness.constant.MessageEvent;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.util.BitmapUtils;
 import com.quavenor.firmbusiness.view.ContactActivity;
 import com.quavenor.firmbusiness.view.DriverLicenceActivity;
 import com.quavenor.firmbusiness.view.InfoInputActivity;
 import com.quavenor.firmbusiness.view.OperateAuthActivity;
 import com.quavenor.firmbusiness.view.PersonalInfoActivity;
+import com.quavenor.firmbusiness.view.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static com.quavenor.firmbusiness.IdentityJobsTest.awaitStarted;
 import static com.quavenor.firmbusiness.IdentityJobsTest.choose;
 import static com.quavenor.firmbusiness.IdentityJobsTest.click;
 import static com.quavenor.firmbusiness.IdentityJobsTest.customer;
@@ -44,6 +45,7 @@ import static com.quavenor.firmbusiness.IdentityJobsTest.status;
 import static com.quavenor.firmbusiness.IdentityJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +76,10 @@ public class InfoInputJobsTest {
         assertEquals(PersonalInfoActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         click(hub, R.id.go_contact);
         assertEquals(ContactActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        click(hub, R.id.go_operator_auth);
+        Intent auth = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), auth.getComponent().getClassName());
+        assertTrue(auth.getStringExtra("data").endsWith("?custNo=" + ApiClient.custNo + "&loanNo=" + ApiClient.loanNo));
 
         click(hub, R.id.next_step);
         assertEquals("请上传驾驶证信息", ShadowToast.getTextOfLatestToast());

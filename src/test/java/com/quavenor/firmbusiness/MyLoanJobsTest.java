@@ -82,6 +82,7 @@ public class MyLoanJobsTest {
         assertEquals(13, rv.getAdapter().getItemCount()); // the header, then 12 installments
         View header = rv.getChildAt(0);
         assertEquals("100000.00", text(header, R.id.total_amount));
+        assertEquals("12期", text(header, R.id.loan_period));
         assertEquals(FormatUtils.formatAmount(loan.getIntValue("residueAmount")), text(header, R.id.remain_amount));
         for (int i = 0; i < 12; i++) {
             JSONObject inst = loan.getJSONArray("loanInstList").getJSONObject(i);

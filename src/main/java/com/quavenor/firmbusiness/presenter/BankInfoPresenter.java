@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.presenter;
 import android.support.v4.util.ArrayMap;
 
 import com.quavenor.firmbusiness.contract.AddressContract;
-import com.quavenor.firmbusiness.bean.BankInfo;
+import com.quavenor.firmbusiness.bean.BankInfoRspBean;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
 
@@ -24,12 +24,11 @@ public class BankInfoPresenter implements AddressContract.Presenter {
     public void loadData() {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("in[custNo]", ApiClient.custNo);
-        // Only onFinish does anything, so the loading state is hidden whether the request succeeds
-        // or fails.
-        ApiClient.getInstance().getCustBankInfo(map, new ResultObserver<BankInfo>() {
+        ApiClient.getInstance().getCustBankInfo(map, new ResultObserver<BankInfoRspBean>() {
             @Override
-            public void onSuccess(BankInfo bankInfo) {
-
+            public void onSuccess(BankInfoRspBean bankInfo) {
+                view.showProvince(bankInfo.bankName);
+                view.showCity(bankInfo.acctNo);
             }
 
             @Override

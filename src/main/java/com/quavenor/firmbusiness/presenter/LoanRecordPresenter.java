@@ -51,7 +51,7 @@ public class LoanRecordPresenter implements MyLoanContract.Presenter {
       // bean.loanDetail is read without a check, so the first entry must carry loan details.
       view.showTitle(FormatUtils.formatAmount(bean.loanDetail.loanAmt));
       view.showStatus(FormatUtils.formatAmount(bean.residueAmount));
-      view.showAmount("参数未知");
+      view.showAmount(bean.loanDetail.instNum + "期");
       view.showInstallments(bean.loanInstList);
     }
   }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.contract.MainContract;
 import com.quavenor.firmbusiness.presenter.InfoInputPresenterImpl;
+import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 
 /**
  * Screen listing the data-upload steps; each button opens one step, and presenter callbacks
@@ -64,9 +65,8 @@ public class InfoInputActivity extends BaseActivity implements MainContract.View
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.go_operator_auth:
-                // The URL contains unfilled %s placeholders for the customer and loan numbers and
-                // is passed unformatted.
-                WebViewActivity.start(this, "运营商授权", "http://operator-auth.example/#/jxl?custNo=%s&loanNo=%s");
+                WebViewActivity.start(this, "运营商授权", String.format("http://operator-auth.example/#/jxl?custNo=%s&loanNo=%s",
+                        ApiClient.custNo, ApiClient.loanNo));
                 break;
             case R.id.go_driver_licence:
                 mPresenter.openLogin(this);

@@ -1,7 +1,6 @@
 package com.quavenor.firmbusiness.retrofit.api;
 
 import com.quavenor.firmbusiness.bean.ApplyProTypeBean;
-import com.quavenor.firmbusiness.bean.BankInfo;
 import com.quavenor.firmbusiness.bean.BankInfoRspBean;
 import com.quavenor.firmbusiness.bean.BannerBean;
 import com.quavenor.firmbusiness.bean.BusinesserCheckResult;
@@ -281,10 +280,10 @@ public class ApiClient {
                 .subscribe(observer);
     }
 
-    public void getCustBankInfo(Map dataMap, Observer<BankInfo> observer) {
+    public void getCustBankInfo(Map dataMap, Observer<BankInfoRspBean> observer) {
         apiService.getCustBankInfo(dataMap)
-                .compose(SchedulerTransformers.<HttpResult<BankInfo>>ioToMainScheduler())
-                .map(new HttpResultMapper<BankInfo>())
+                .compose(SchedulerTransformers.<HttpResult<BankInfoRspBean>>ioToMainScheduler())
+                .map(new HttpResultMapper<BankInfoRspBean>())
                 .subscribe(observer);
     }
 

@@ -1,7 +1,6 @@
 package com.quavenor.firmbusiness.retrofit.api;
 
 import com.quavenor.firmbusiness.bean.ApplyProTypeBean;
-import com.quavenor.firmbusiness.bean.BankInfo;
 import com.quavenor.firmbusiness.bean.BankInfoRspBean;
 import com.quavenor.firmbusiness.bean.BannerBean;
 import com.quavenor.firmbusiness.bean.BusinesserCheckResult;
@@ -223,7 +222,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/appcustserver/api/car/getCustBankInfo/v1")
-    Observable<HttpResult<BankInfo>> getCustBankInfo(@FieldMap Map<String, Object> dataMap);
+    Observable<HttpResult<BankInfoRspBean>> getCustBankInfo(@FieldMap Map<String, Object> dataMap);
 
     /**
      * 查询合同地址
