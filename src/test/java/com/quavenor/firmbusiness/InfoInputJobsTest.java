@@ -42,6 +42,7 @@ import static com.quavenor.firmbusiness.IdentityJobsTest.click;
 import static com.quavenor.firmbusiness.IdentityJobsTest.customer;
 import static com.quavenor.firmbusiness.IdentityJobsTest.idle;
 import static com.quavenor.firmbusiness.IdentityJobsTest.status;
+import static com.quavenor.firmbusiness.IdentityJobsTest.startedForResult;
 import static com.quavenor.firmbusiness.IdentityJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -182,7 +183,7 @@ public class InfoInputJobsTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i + 1);
             idle();
             row(contacts, i, 2).performClick();
-            Intent phoneBook = shadowOf(contacts).getNextStartedActivityForResult().intent;
+            Intent phoneBook = startedForResult(contacts);
             assertEquals(ContactsContract.Contacts.CONTENT_URI, phoneBook.getData());
             shadowOf(contacts).receiveResult(phoneBook, Activity.RESULT_OK,
                     new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(i + 1))));
@@ -231,7 +232,7 @@ public class InfoInputJobsTest {
                 break;
             }
             row(contacts, i, 2).performClick();
-            Intent phoneBook = shadowOf(contacts).getNextStartedActivityForResult().intent;
+            Intent phoneBook = startedForResult(contacts);
             shadowOf(contacts).receiveResult(phoneBook, Activity.RESULT_OK,
                     new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(i + 1))));
             idle();
@@ -239,7 +240,7 @@ public class InfoInputJobsTest {
         click(contacts, R.id.submit);
         assertEquals("请完善联系人信息后再提交", ShadowToast.getTextOfLatestToast());
         row(contacts, 4, 2).performClick();
-        Intent phoneBook = shadowOf(contacts).getNextStartedActivityForResult().intent;
+        Intent phoneBook = startedForResult(contacts);
         shadowOf(contacts).receiveResult(phoneBook, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5")));
         idle();
