@@ -147,6 +147,7 @@ public final class BackendServer {
     public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
     /** Sets the server's own app version (name like 3.0.2, code like 302) that queryVersion compares. */
     public void setVersion(String name, int code) { versionName = name; versionCode = code; }
+    public synchronized JSONObject customer(String custNo) { return byCust.get(custNo).cust; }
     /** Pays the earliest unpaid instalment of a submitted loan; false when none is left. */
     public synchronized boolean repayNext(String loanNo) {
         Loan l = loans.get(loanNo);

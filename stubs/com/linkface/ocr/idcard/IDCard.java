@@ -1,8 +1,8 @@
 // Stand-in for the com.linkface card-scanning SDK, which can't be had: the result of one ID card
 // side scan. The stand-in scanner (IDCardActivity) fills it from what the person typed. The front
-// side has name, number and address; the back side has authority and validity; the other getters
+// side has name, nation, number and address; the back side has authority and validity; the other getters
 // give null. getCardResult() is the raw result as UTF-8 JSON text, e.g.
-//   {"type":"idcard","side":"front","name":"张三","number":"110101199001011234","address":"北京市..."}
+//   {"type":"idcard","side":"front","name":"张三","nation":"汉","number":"110101199001011234","address":"北京市..."}
 //   {"type":"idcard","side":"back","authority":"北京市公安局","validity":"20150101-20350101"}
 package com.linkface.ocr.idcard;
 
@@ -15,15 +15,17 @@ public class IDCard {
 
     private final IDCardRecognizer.Mode side;
     private final String name;
+    private final String nation;
     private final String number;
     private final String address;
     private final String authority;
     private final String validity;
 
-    public IDCard(IDCardRecognizer.Mode side, String name, String number, String address,
+    public IDCard(IDCardRecognizer.Mode side, String name, String nation, String number, String address,
                   String authority, String validity) {
         this.side = side;
         this.name = name;
+        this.nation = nation;
         this.number = number;
         this.address = address;
         this.authority = authority;
@@ -56,6 +58,7 @@ public class IDCard {
         json.put("type", "idcard");
         json.put("side", side == IDCardRecognizer.Mode.BACK ? "back" : "front");
         putIfSet(json, "name", name);
+        putIfSet(json, "nation", nation);
         putIfSet(json, "number", number);
         putIfSet(json, "address", address);
         putIfSet(json, "authority", authority);

@@ -144,6 +144,8 @@ public class ApplyJobsTest {
         assertEquals(range, click(R.id.next_step));
         type(R.id.amount_input, "200001");
         assertEquals(range, click(R.id.next_step));
+        type(R.id.amount_input, ".");
+        assertEquals(range, click(R.id.next_step));
         type(R.id.amount_input, "50000");
         assertEquals("请选择产品类型", click(R.id.next_step));
         pick(R.id.product_type_item, 1);
@@ -172,6 +174,9 @@ public class ApplyJobsTest {
         StubBackend.await(() -> "每月还款3321.43元".equals(text(R.id.monthly_repay)));
         amount("200000");
         StubBackend.await(() -> "每月还款6642.86元".equals(text(R.id.monthly_repay)));
+        amount("."); // no number: no trial
+        assertEquals("每月还款6642.86元", text(R.id.monthly_repay));
+        type(R.id.amount_input, "200000");
 
         // another product has other periods: its period must be picked again
         pick(R.id.product_type_item, 1);

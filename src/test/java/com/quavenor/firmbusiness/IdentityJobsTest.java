@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.linkface.bankcard.BankCardActivity;
 import com.linkface.card.CardFormActivity;
 import com.linkface.idcard.IDCardActivity;
+import com.quavenor.firmbusiness.bankcardresult.CardResultPresenter;
+import com.quavenor.firmbusiness.bankcardresult.data.LFBankCardResult;
+import com.quavenor.firmbusiness.bean.LFBankCardViewData;
 import com.quavenor.firmbusiness.bean.LocalConsumnStateBean;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.util.BitmapUtils;
@@ -43,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -79,8 +84,8 @@ public class IdentityJobsTest {
         IdentityAuthActivity activity = Robolectric.buildActivity(IdentityAuthActivity.class, start).setup().get();
 
         click(activity, R.id.front_photo);
-        scan(activity, new int[]{IDCardActivity.ID_NAME, IDCardActivity.ID_NUMBER, IDCardActivity.ID_ADDRESS},
-                NAME, ID_NO, "北京市东城区某某路1号");
+        scan(activity, new int[]{IDCardActivity.ID_NAME, IDCardActivity.ID_NATION, IDCardActivity.ID_NUMBER, IDCardActivity.ID_ADDRESS},
+                NAME, "汉", ID_NO, "北京市东城区某某路1号");
         StubBackend.await(() -> ID_NO.equals(status(activity, R.id.certificate_num_item)));
         assertEquals(NAME, status(activity, R.id.name_item));
 
@@ -92,6 +97,7 @@ public class IdentityJobsTest {
         assertEquals(HandHeldPhotoActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertNotNull(ApiClient.loanNo);
         assertEquals(NAME, LoginPrefs.getString("realName", ""));
+        assertEquals("the scanned nation is sent", "汉", StubBackend.start().customer(ApiClient.custNo).getString("ethnic"));
     }
 
     @Test
@@ -125,6 +131,44 @@ public class IdentityJobsTest {
 
         click(activity, R.id.next_step);
         assertEquals(InfoInputActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void removingThePhotoTakesBackItsScanOrUpload() throws Exception {
+        customer();
+        BankCardCertActivity bank = Robolectric.buildActivity(BankCardCertActivity.class).setup().get();
+        click(bank, R.id.take_photo);
+        scan(bank, new int[]{BankCardActivity.ID_NUMBER}, "6222 0202 0011 2233 445");
+        StubBackend.await(() -> "6222020200112233445".equals(status(bank, R.id.bank_code_item)));
+        assertTrue(bank.findViewById(R.id.remove_photo).isShown());
+        click(bank, R.id.remove_photo);
+        assertFalse(bank.findViewById(R.id.remove_photo).isShown());
+        ImageView card = (ImageView) bank.findViewById(R.id.take_photo);
+        assertEquals(R.mipmap.photo_bg, shadowOf(card.getDrawable()).getCreatedFromResId());
+        assertEquals("", status(bank, R.id.bank_code_item));
+        click(bank, R.id.next_step);
+        assertEquals("请先扫描银行卡", status(bank, R.id.bank_name_item));
+        assertNull(shadowOf(bank).getNextStartedActivity());
+
+        HandHeldPhotoActivity handHeld = Robolectric.buildActivity(HandHeldPhotoActivity.class).setup().get();
+        click(handHeld, R.id.take_photo);
+        Intent camera = choose(handHeld, R.id.camera_select);
+        writeJpeg(BitmapUtils.getImagePath("hand_held_id_card"), 160, 120);
+        shadowOf(handHeld).receiveResult(camera, Activity.RESULT_OK, null);
+        StubBackend.await(() -> "照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(handHeld, R.id.remove_photo);
+        assertFalse(handHeld.findViewById(R.id.remove_photo).isShown());
+        click(handHeld, R.id.next_step);
+        assertEquals("请先上传手持身份证照片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(handHeld).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCardAnswerWithoutANumberIsParsedWithTheNumberLeftEmpty() {
+        LFBankCardViewData data = new CardResultPresenter().convertResult(
+                JSON.parseObject("{\"status\":\"OK\",\"bankname\":\"工商银行\"}", LFBankCardResult.class));
+        assertEquals("工商银行", data.getBankName());
+        assertNull(data.getNumber());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.quavenor.firmbusiness;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.quavenor.firmbusiness.customview.CustomToolStatusbar;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +85,39 @@ public class PagesJobsTest {
         assertFalse("back went to the earlier page", a.isFinishing());
         back(a);
         assertTrue("no history left: back closes", a.isFinishing());
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheErrorPageWhoseIndicatorLoadsItAgain() {
+        String page = base + "/stub/page/1";
+        WebViewActivity.start(caller(), "我的合同", page);
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, started()).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.wv_private);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebChromeClient().onProgressChanged(web, 100);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "isForMainFrame".equals(method.getName())
+                        ? Boolean.TRUE : "getUrl".equals(method.getName()) ? Uri.parse(page) : null);
+        shadow.getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertTrue(a.findViewById(R.id.ll_error_page).isShown());
+        assertFalse(web.isShown());
+
+        web.loadUrl("about:blank");
+        a.findViewById(R.id.avloadingIndicatorView).performClick();
+        assertEquals(page, shadow.getLastLoadedUrl());
+        assertTrue(web.isShown());
+        assertTrue("the retry shows its progress", a.findViewById(R.id.web_pb).isShown());
+        assertFalse(a.findViewById(R.id.ll_error_page).isShown());
     }
 
     @Test

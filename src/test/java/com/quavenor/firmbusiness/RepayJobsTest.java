@@ -1,5 +1,6 @@
 package com.quavenor.firmbusiness;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -256,5 +257,25 @@ public class RepayJobsTest {
         StubBackend.await(() -> f.getView() != null && rows(shown(f)).size() == 12);
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("repay");
         assertTrue(shown.isVisible());
+    }
+
+    @Test
+    public void theRestoredRepayTabShowsTheNearestAndEndsItsPull() throws Exception {
+        submittedLoan();
+        repayTab();
+        Bundle saved = new Bundle();
+        built.get(0).pause().stop().saveInstanceState(saved).destroy(); // the process goes away
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        built.add(restored);
+        main = restored.get();
+        RepayListFragment f = (RepayListFragment) main.getSupportFragmentManager().findFragmentByTag("repay");
+        StubBackend.await(() -> f.getView() != null && rows(shown(f)).size() == 12);
+        String date = rows(shown(f)).get(0).split("\\|")[1];
+        StubBackend.await(() -> (date + "应还").equals(((TextView) f.getView().findViewById(R.id.recently_repay_date)).getText().toString()));
+
+        HomePtrFrameLayout refresh = (HomePtrFrameLayout) f.getView().findViewById(R.id.refresh_container);
+        refresh.autoRefresh();
+        assertTrue(refresh.isRefreshing());
+        InstantScroller.awaitRefreshEnded(refresh);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quavenor.firmbusiness.dialog.MultipleChoiceDialog;
 import com.quavenor.firmbusiness.dialog.UpdateProgressDialog;
+import com.quavenor.firmbusiness.util.ToastUtils;
 import com.quavenor.firmbusiness.view.MainActivity;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -108,6 +110,28 @@ public class StartJobsTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         StubBackend.await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
+
+        // the server answers, but with an error (404): no download either
+        System.setProperty("firmbusiness.updateUrl", server.url() + "/Android-app/missing");
+        start();
+        prompt().findViewById(R.id.confirm).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        StubBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isShowing());
+    }
+
+    @Test
+    public void toastsAskedForOffTheMainThreadAreShownOnIt() throws Exception {
+        ShadowToast.reset();
+        Thread worker = new Thread(() -> {
+            ToastUtils.showToast("下载成功");
+            ToastUtils.showToast(R.string.data_error_tip);
+        });
+        worker.start();
+        worker.join();
+        StubBackend.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.data_error_tip), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -74,9 +74,8 @@ public class CardResultPresenter {
     public LFBankCardViewData convertResult(LFBankCardResult result) {
         LFBankCardViewData data = new LFBankCardViewData();
         if (result != null) {
-            // getNumItem is dereferenced without a check, so a result with no number item throws
-            // here.
-            data.setNumber(result.getNumItem().getDigitContent());
+            // A result with no number item (a card not recognised) leaves the number empty.
+            if (result.getNumItem() != null) data.setNumber(result.getNumItem().getDigitContent());
             data.setBankName(result.getBankName());
             data.setBankID(result.getBankId());
             data.setCardName(result.getCardName());

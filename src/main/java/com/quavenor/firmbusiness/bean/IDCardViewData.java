@@ -1,13 +1,14 @@
 package com.quavenor.firmbusiness.bean;
 
 /**
- * One side of an ID card as parsed by the card parse API: name, number and address from the front,
- * issuing authority and validity (e.g. "20150101-20350101") from the back; the other side's fields
+ * One side of an ID card as parsed by the card parse API: name, nation, number and address from the
+ * front, issuing authority and validity (e.g. "20150101-20350101") from the back; the other side's fields
  * stay null.
  */
 public class IDCardViewData {
 
     private String strName;
+    private String strNation;
     private String strID;
     private String strAddress;
     private String strAuthority;
@@ -19,6 +20,14 @@ public class IDCardViewData {
 
     public void setStrName(String strName) {
         this.strName = strName;
+    }
+
+    public String getStrNation() {
+        return strNation;
+    }
+
+    public void setStrNation(String strNation) {
+        this.strNation = strNation;
     }
 
     public String getStrID() {

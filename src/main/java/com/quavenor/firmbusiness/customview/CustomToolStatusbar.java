@@ -59,6 +59,7 @@ public class CustomToolStatusbar extends LinearLayout {
         // Index 0 is the title attribute. It is null when the attribute is not set, and the
         // toolbar then shows no title.
         String title = typedArray.getString(0);
+        typedArray.recycle();
         // 5. 设置toobar标题
         mToolbar.setTitle(title);
     }

@@ -56,6 +56,7 @@ public class IdCardResultParser {
                 }
                 IDCardViewData data = new IDCardViewData();
                 data.setStrName(info.getString("name"));
+                data.setStrNation(info.getString("nation"));
                 data.setStrID(info.getString("number"));
                 data.setStrAddress(info.getString("address"));
                 data.setStrAuthority(info.getString("authority"));

@@ -146,9 +146,7 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
     custInfo.certIssuOrg = backData.getStrAuthority();
     custInfo.certNo = frontData.getStrID();
     custInfo.regAddr = frontData.getStrAddress();
-    // The ethnic field is filled from entry 1 of ProductIdLists.groupAIds, the same entry the
-    // back-image upload sends as its attachment type.
-    custInfo.ethnic = String.valueOf(ProductIdLists.groupAIds.get(1));
+    custInfo.ethnic = frontData.getStrNation();
     String dateStr = backData.getStrValidity();
     // Drops the first nine characters of the validity string and keeps the rest as the certificate
     // valid date. A value shorter than nine characters throws here.

@@ -107,9 +107,13 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
             if (TextUtils.isEmpty(loanAmt)) {
                 view.showToast("请输入贷款金额");
             } else {
-                // A non-numeric amount throws NumberFormatException here; only an empty string is
-                // checked beforehand.
-                double amount = Double.parseDouble(loanAmt);
+                // Text that is no number, such as a lone ".", counts as outside the range.
+                double amount;
+                try {
+                    amount = Double.parseDouble(loanAmt);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
                 // Both ends are allowed: 50000 and 200000 pass, while 49999.99 is rejected.
                 if (amount < 50000 || amount > 200000) {
                     view.showToast("消费分期金额只能在50000~200000之间");
@@ -168,10 +172,14 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     @Override
     public void release() {
         // This does not register or unregister; it re-computes the trial when inputs are complete.
-        // A zero or empty amount is skipped, but a non-numeric one throws in parseDouble.
+        // A zero, empty or non-numeric amount is skipped.
         if (selectedProductIndex == -1 || selectedPeriodIndex == -1) return;
         if (TextUtils.isEmpty(view.getInputValue())) return;
-        if (Double.parseDouble(view.getInputValue()) == 0) return;
+        try {
+            if (Double.parseDouble(view.getInputValue()) == 0) return;
+        } catch (NumberFormatException e) {
+            return;
+        }
         selectItem(view.getInputValue());
     }
 

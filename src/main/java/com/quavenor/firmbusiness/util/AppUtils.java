@@ -112,9 +112,13 @@ public class AppUtils {
         String line = "";
         isr = new InputStreamReader(is, "UTF-8");
         BufferedReader br = new BufferedReader(isr);
-        while ((line = br.readLine()) != null) {
-            result += line;
-            result += "\n";
+        try {
+            while ((line = br.readLine()) != null) {
+                result += line;
+                result += "\n";
+            }
+        } finally {
+            br.close();
         }
         return result;
     }

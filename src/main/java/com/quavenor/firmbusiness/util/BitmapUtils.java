@@ -52,10 +52,14 @@ public class BitmapUtils {
         f.createNewFile();
         Bitmap bm = decodeSampledBitmap(filePath);
         FileOutputStream fos = new FileOutputStream(f);
-        // JPEG quality 40 of 100. If the file cannot be decoded, bm is null and this line throws.
-        bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // JPEG quality 40 of 100. If the file cannot be decoded, bm is null and this line
+            // throws; the stream is closed either way.
+            bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         return f.getAbsolutePath();
     }

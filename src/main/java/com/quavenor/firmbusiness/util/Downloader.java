@@ -89,10 +89,13 @@ public class Downloader {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                String directoryPath = createDirectory(dirPath);
                 try {
                     is = response.body().byteStream();
+                    // An error answer is no download: its body is not saved and the listener hears
+                    // of the failure.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    // 储存下载文件的目录
+                    String directoryPath = createDirectory(dirPath);
                     long total = response.body().contentLength();
                     File file = new File(directoryPath, getFileName(url));
                     fos = new FileOutputStream(file);

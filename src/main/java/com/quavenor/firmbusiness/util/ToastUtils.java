@@ -24,19 +24,17 @@ public class ToastUtils {
     /**
      * 显示一个默认的toast.
      */
-    public static void showToast(int messageId) {
+    public static void showToast(final int messageId) {
 
-        // The Toast is built on the calling thread and then only shown on the main thread. On old
-        // platforms, building it off a looper thread can throw.
-        final Toast toast = Toast.makeText(
-                BaseApplication.getContext(),
-                BaseApplication.getContext().getString(messageId),
-                Toast.LENGTH_SHORT);
-
+        // The Toast is built and shown on the main thread: building it on a thread without a
+        // looper throws.
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                toast.show();
+                Toast.makeText(
+                        BaseApplication.getContext(),
+                        BaseApplication.getContext().getString(messageId),
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -44,17 +42,15 @@ public class ToastUtils {
     /**
      * 显示一个str默认的toast
      */
-    public static void showToast(String message) {
-
-        final Toast toast = Toast.makeText(
-                BaseApplication.getContext(),
-                message,
-                Toast.LENGTH_SHORT);
+    public static void showToast(final String message) {
 
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                toast.show();
+                Toast.makeText(
+                        BaseApplication.getContext(),
+                        message,
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -65,6 +65,16 @@ public class BankCardCertActivity extends BaseActivity implements IdCardCaptureC
             case R.id.next_step:
                 mPresenter.start();
                 break;
+            case R.id.remove_photo:
+                // The scan goes with the photo: a new presenter holds none, so the card is scanned
+                // again before the next step.
+                mTakePhoto.setImageResource(R.mipmap.photo_bg);
+                mRemovePhoto.setVisibility(View.GONE);
+                showMessage("");
+                showError("");
+                mPresenter.release();
+                initData();
+                break;
             default:
                 break;
         }
@@ -112,6 +122,7 @@ public class BankCardCertActivity extends BaseActivity implements IdCardCaptureC
     @Override
     public void showPhoto(Bitmap bitmap) {
         mTakePhoto.setImageBitmap(bitmap);
+        mRemovePhoto.setVisibility(View.VISIBLE);
     }
 
     @Override

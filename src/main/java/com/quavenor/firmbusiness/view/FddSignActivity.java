@@ -70,6 +70,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initData() {
         webview.setVisibility(View.VISIBLE);
+        web_pb.setVisibility(View.VISIBLE);
         ll_error_page.setVisibility(View.GONE);
         pageUrl = getIntent().getStringExtra(EXTRA_DATA);
         Logger.d("Load page url: " + pageUrl);
@@ -88,8 +89,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 web_pb.setProgress(newProgress);
-                // The bar hides at 100 but is never shown again, so a retry loads without
-                // progress.
+                // The bar hides at 100; a retry shows it again in initData.
                 if (newProgress == 100) {
                     web_pb.setVisibility(View.GONE);
                 }
@@ -231,12 +231,16 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
         }
 
         /**
-         * Errors are only logged; the error page view is not shown here.
+         * When the page itself fails, the error page, whose indicator retries, takes its place.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             Logger.e("执行 onReceivedError()");
+            if (request.isForMainFrame()) {
+                webview.setVisibility(View.GONE);
+                ll_error_page.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

@@ -45,8 +45,8 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
 
     @Override
     protected void initData() {
-        // The presenter is created here and stopped in onDestroy, so it lasts for the whole life
-        // of the activity.
+        // The presenter is created here, and anew when the photo is removed; the last one is
+        // stopped in onDestroy.
         mPresenter = new IdCardPresenterImpl(this);
         mPresenter.start();
     }
@@ -59,6 +59,13 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
                 break;
             case R.id.next_step:
                 mPresenter.checkAuth(this);
+                break;
+            case R.id.remove_photo:
+                // A new presenter has no upload, so a photo is uploaded again before the next step.
+                mTakePhoto.setImageResource(R.mipmap.photo_bg);
+                mRemovePhoto.setVisibility(View.GONE);
+                mPresenter.stop();
+                initData();
                 break;
         }
     }
@@ -98,6 +105,7 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
                     .placeholder(R.mipmap.photo_bg)
                     .centerCrop()
                     .into(mTakePhoto);
+            mRemovePhoto.setVisibility(View.VISIBLE);
             // This uses the first entry of groupBIds, so an empty list throws here.
             mPresenter.submitAuth(compressed, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.groupBIds.get(0)), ApiClient.custNo);
@@ -108,6 +116,7 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
                     .placeholder(R.mipmap.photo_bg)
                     .centerCrop()
                     .into(mTakePhoto);
+            mRemovePhoto.setVisibility(View.VISIBLE);
             path = ImageCompressor.compressIfLarge(path);
             mPresenter.submitAuth(path, ApiClient.loanNo,
                     String.valueOf(ProductIdLists.groupBIds.get(0)), ApiClient.custNo);

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -51,7 +52,9 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
         View view = View.inflate(mContext, R.layout.fragment_repay_list, null);
         ButterKnife.bind(this, view);
         // Every list gets the listener, so its answer ends the pull; only the pending list's answer
-        // updates the recent repay date and amount.
+        // updates the recent repay date and amount. The view is made anew when the tab comes back,
+        // so the lists are too.
+        fragments.clear();
         fragments.add(LoanStateListFragment.newInstance(LoanStateListFragment.STATE_PENDING));
         // List order must match the tab titles in repay_list_tab_title, since the adapter maps
         // position to both.
@@ -141,6 +144,18 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
         public Fragment getItem(int position) {
             // The same fragment objects are returned every time rather than new ones per call.
             return fragments.get(position);
+        }
+
+        /**
+         * The pager may show a list it restored from saved state in place of the one getItem
+         * gives, so that list takes the one's place and gets the listener.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LoanStateListFragment fragment = (LoanStateListFragment) super.instantiateItem(container, position);
+            fragment.setListener(RepayListFragment.this);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -79,9 +79,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        // Shows the page and hides the error view up front, so a retry from the indicator starts
-        // from a clean state.
+        // Shows the page and its progress and hides the error view up front, so a retry from the
+        // indicator starts from a clean state.
         webview.setVisibility(View.VISIBLE);
+        web_pb.setVisibility(View.VISIBLE);
         ll_error_page.setVisibility(View.GONE);
         url = getIntent().getStringExtra(dataKey);
         Logger.d("Load page url: " + url);
@@ -103,7 +104,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // The bar is hidden once progress hits 100; a reload does not show it again here.
+                // The bar is hidden once progress hits 100.
                 web_pb.setProgress(newProgress);
                 if (newProgress == 100) {
                     web_pb.setVisibility(View.GONE);
@@ -119,7 +120,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Every link is loaded inside this same WebView instead of handing it to another app.
      */
-    private static class LenientWebViewClient extends WebViewClient {
+    private class LenientWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
@@ -136,6 +137,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             Logger.d("执行 onReceivedError()");
+            // The page itself failed: the error page, whose indicator retries, takes its place.
+            if (request.isForMainFrame()) {
+                webview.setVisibility(View.GONE);
+                ll_error_page.setVisibility(View.VISIBLE);
+            }
         }
     }
 
