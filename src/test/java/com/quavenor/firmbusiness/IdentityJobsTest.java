@@ -122,11 +122,7 @@ public class IdentityJobsTest {
 
     @Test
     public void bankCardScanShowsTheBankThenSendsTheAccountAndOpensTheInfoHub() throws Exception {
-        customer();
-        BankCardCertActivity activity = Robolectric.buildActivity(BankCardCertActivity.class).setup().get();
-        click(activity, R.id.take_photo);
-        scan(activity, new int[]{BankCardActivity.ID_NUMBER}, "6222 0202 0011 2233 445");
-        StubBackend.await(() -> "6222020200112233445".equals(status(activity, R.id.bank_code_item)));
+        BankCardCertActivity activity = scannedBankCard();
         assertEquals("工商银行", status(activity, R.id.bank_name_item));
 
         click(activity, R.id.next_step);
@@ -135,11 +131,7 @@ public class IdentityJobsTest {
 
     @Test
     public void removingThePhotoTakesBackItsScanOrUpload() throws Exception {
-        customer();
-        BankCardCertActivity bank = Robolectric.buildActivity(BankCardCertActivity.class).setup().get();
-        click(bank, R.id.take_photo);
-        scan(bank, new int[]{BankCardActivity.ID_NUMBER}, "6222 0202 0011 2233 445");
-        StubBackend.await(() -> "6222020200112233445".equals(status(bank, R.id.bank_code_item)));
+        BankCardCertActivity bank = scannedBankCard();
         assertTrue(bank.findViewById(R.id.remove_photo).isShown());
         click(bank, R.id.remove_photo);
         assertFalse(bank.findViewById(R.id.remove_photo).isShown());
@@ -161,6 +153,16 @@ public class IdentityJobsTest {
         click(handHeld, R.id.next_step);
         assertEquals("请先上传手持身份证照片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(handHeld).getNextStartedActivity());
+    }
+
+    /** A customer's bank card screen once a card is scanned and its number shown. */
+    private static BankCardCertActivity scannedBankCard() throws Exception {
+        customer();
+        BankCardCertActivity activity = Robolectric.buildActivity(BankCardCertActivity.class).setup().get();
+        click(activity, R.id.take_photo);
+        scan(activity, new int[]{BankCardActivity.ID_NUMBER}, "6222 0202 0011 2233 445");
+        StubBackend.await(() -> "6222020200112233445".equals(status(activity, R.id.bank_code_item)));
+        return activity;
     }
 
     @Test

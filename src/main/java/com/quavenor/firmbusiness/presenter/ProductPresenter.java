@@ -107,13 +107,7 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
             if (TextUtils.isEmpty(loanAmt)) {
                 view.showToast("请输入贷款金额");
             } else {
-                // Text that is no number, such as a lone ".", counts as outside the range.
-                double amount;
-                try {
-                    amount = Double.parseDouble(loanAmt);
-                } catch (NumberFormatException e) {
-                    amount = 0;
-                }
+                double amount = parseAmount(loanAmt);
                 // Both ends are allowed: 50000 and 200000 pass, while 49999.99 is rejected.
                 if (amount < 50000 || amount > 200000) {
                     view.showToast("消费分期金额只能在50000~200000之间");
@@ -175,12 +169,19 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
         // A zero, empty or non-numeric amount is skipped.
         if (selectedProductIndex == -1 || selectedPeriodIndex == -1) return;
         if (TextUtils.isEmpty(view.getInputValue())) return;
-        try {
-            if (Double.parseDouble(view.getInputValue()) == 0) return;
-        } catch (NumberFormatException e) {
-            return;
-        }
+        if (parseAmount(view.getInputValue()) == 0) return;
         selectItem(view.getInputValue());
+    }
+
+    /**
+     * Text that is no number, such as a lone ".", counts as 0: outside the range and no trial.
+     */
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

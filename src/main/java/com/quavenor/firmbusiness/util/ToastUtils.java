@@ -24,19 +24,8 @@ public class ToastUtils {
     /**
      * 显示一个默认的toast.
      */
-    public static void showToast(final int messageId) {
-
-        // The Toast is built and shown on the main thread: building it on a thread without a
-        // looper throws.
-        runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(
-                        BaseApplication.getContext(),
-                        BaseApplication.getContext().getString(messageId),
-                        Toast.LENGTH_SHORT).show();
-            }
-        });
+    public static void showToast(int messageId) {
+        showToast(BaseApplication.getContext().getString(messageId));
     }
 
     /**
@@ -44,6 +33,8 @@ public class ToastUtils {
      */
     public static void showToast(final String message) {
 
+        // The Toast is built and shown on the main thread: building it on a thread without a
+        // looper throws.
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
