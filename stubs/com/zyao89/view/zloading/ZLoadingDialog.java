@@ -1,8 +1,6 @@
 // Stand-in for the com.zyao89.view.zloading library, which no registry serves: a plain loading
 // dialog (android.app.Dialog holding a ProgressBar and a hint text). Written from the app's caller
-// (FddSignActivity), keeping its one-letter member names:
-//   a(Z_TYPE) spinner kind, a(int) spinner colour, a(String) hint text, a(float) hint size in sp,
-//   b(int) hint colour, b(boolean) cancelable, b() show, d() dismiss.
+// (FddSignActivity).
 package com.zyao89.view.zloading;
 
 import android.app.Dialog;
@@ -33,43 +31,43 @@ public class ZLoadingDialog {
     }
 
     /** Spinner kind. */
-    public ZLoadingDialog a(Z_TYPE type) {
+    public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
         this.type = type;
         return this;
     }
 
     /** Spinner colour. */
-    public ZLoadingDialog a(int color) {
+    public ZLoadingDialog setLoadingColor(int color) {
         this.spinnerColor = color;
         return this;
     }
 
     /** Hint text under the spinner. */
-    public ZLoadingDialog a(String text) {
+    public ZLoadingDialog setHintText(String text) {
         this.hintText = text;
         return this;
     }
 
     /** Hint text size, in sp. */
-    public ZLoadingDialog a(float sizeSp) {
+    public ZLoadingDialog setHintTextSize(float sizeSp) {
         this.hintTextSize = sizeSp;
         return this;
     }
 
     /** Hint text colour. */
-    public ZLoadingDialog b(int color) {
+    public ZLoadingDialog setHintTextColor(int color) {
         this.hintTextColor = color;
         return this;
     }
 
     /** Whether back or a tap outside closes the dialog. */
-    public ZLoadingDialog b(boolean cancelable) {
+    public ZLoadingDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
     /** Shows the dialog (built on first use) and returns it. */
-    public Dialog b() {
+    public Dialog show() {
         if (dialog == null) {
             dialog = build();
         }
@@ -78,7 +76,7 @@ public class ZLoadingDialog {
     }
 
     /** Closes the dialog if it is showing. */
-    public void d() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -2,12 +2,13 @@ package com.quavenor.firmbusiness.customview;
 
 import android.databinding.ViewDataBinding;
 
+import com.freelib.multiitem.item.BindingItemProvider;
 import com.quavenor.firmbusiness.R;
 
 /**
  * Item model for the req_error_empty_view layout, passed to the holder as itself.
  */
-public class EmptyStateView extends com.freelib.multiitem.e.c<EmptyStateView> {
+public class EmptyStateView extends BindingItemProvider<EmptyStateView> {
 
     private String text;
     /**
@@ -21,12 +22,12 @@ public class EmptyStateView extends com.freelib.multiitem.e.c<EmptyStateView> {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.req_error_empty_view;
     }
 
     @Override
-    protected void a(ViewDataBinding holder, EmptyStateView emptyStateView) {
+    protected void onBindItem(ViewDataBinding holder, EmptyStateView emptyStateView) {
         holder.setVariable(1, emptyStateView);
     }
 

@@ -159,9 +159,9 @@ public class ReqErrorEmptyViewBinding extends ViewDataBinding implements OnClick
             viewModelIsLoadableAdapter = true;
         }
         if (viewModelIsLoadableAdapter) {
-            com.freelib.multiitem.f.f viewModelGetLoadAdapter = item.getLoadAdapter();
+            com.freelib.multiitem.listener.OnReloadListener viewModelGetLoadAdapter = item.getLoadAdapter();
             if (viewModelGetLoadAdapter != null) {
-                viewModelGetLoadAdapter.a();
+                viewModelGetLoadAdapter.onReload();
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import cn.qqtheme.framework.picker.g;
+import cn.qqtheme.framework.picker.OptionPicker;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -102,9 +102,9 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
   // 显示婚姻状况选择器
   @Override
   public void openPicker(Activity activity) {
-    UiUtils.showPicker(activity, marriageOptions, new g.a() {
+    UiUtils.showPicker(activity, marriageOptions, new OptionPicker.OnOptionPickListener() {
       @Override
-      public void a(int position, String option) {
+      public void onOptionPicked(int position, String option) {
         view.showMessage(option);
         marriageIndex = position;
         // Position 0 ("未婚") selects tab 8, and any other option selects tab 0.
@@ -121,9 +121,9 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
   // 显示教育状况选择器
   @Override
   public void takePhoto(Activity activity) {
-    UiUtils.showPicker(activity, educationOptions, new g.a() {
+    UiUtils.showPicker(activity, educationOptions, new OptionPicker.OnOptionPickListener() {
       @Override
-      public void a(int position, String option) {
+      public void onOptionPicked(int position, String option) {
         view.showError(option);
         // The index is stored so uploadPhoto can look the label up again in educationOptions.
         educationIndex = position;
@@ -135,9 +135,9 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
   // 显示居住状况选择器
   @Override
   public void cancel(Activity activity) {
-    UiUtils.showPicker(activity, houseOptions, new g.a() {
+    UiUtils.showPicker(activity, houseOptions, new OptionPicker.OnOptionPickListener() {
       @Override
-      public void a(int position, String option) {
+      public void onOptionPicked(int position, String option) {
         view.showWarning(option);
         houseIndex = position;
       }

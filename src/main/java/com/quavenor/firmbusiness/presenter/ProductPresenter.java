@@ -24,6 +24,8 @@ import com.quavenor.firmbusiness.view.IdentityAuthActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import cn.qqtheme.framework.picker.OptionPicker;
+
 /**
  * 申请界面的Presenter
  *
@@ -67,9 +69,9 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
         if (applyProType == null) {
             view.showToast(R.string.data_error_tip);
         } else {
-            UiUtils.showPicker(activity, applyProType.pickerTypeString(), new cn.qqtheme.framework.picker.g.a() {
+            UiUtils.showPicker(activity, applyProType.pickerTypeString(), new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void a(int index, String item) {
+                public void onOptionPicked(int index, String item) {
                     // The periods belong to the product, so a new product clears the period pick.
                     if (index != selectedProductIndex) selectedPeriodIndex = -1;
                     selectedProductIndex = index;
@@ -90,9 +92,9 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
             view.showToast("请先选择产品类型");
         } else {
             // The period list depends on the chosen product, so a product must be picked first.
-            UiUtils.showPicker(activity, applyProType.pickerPeriodString(selectedProductIndex), new cn.qqtheme.framework.picker.g.a() {
+            UiUtils.showPicker(activity, applyProType.pickerPeriodString(selectedProductIndex), new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void a(int index, String item) {
+                public void onOptionPicked(int index, String item) {
                     selectedPeriodIndex = index;
                     view.showValue(item);
                     release();

@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.provider;
 import android.view.View;
 import android.widget.TextView;
 
-import com.freelib.multiitem.e.ItemProvider;
+import com.freelib.multiitem.item.ItemProvider;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.MyLoan;
 import com.quavenor.firmbusiness.util.FormatUtils;

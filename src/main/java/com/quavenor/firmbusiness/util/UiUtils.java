@@ -1,12 +1,14 @@
 package com.quavenor.firmbusiness.util;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.quavenor.firmbusiness.BaseApplication;
 
 import java.util.List;
+
+import cn.qqtheme.framework.picker.OptionPicker;
 
 public class UiUtils {
 
@@ -22,17 +24,17 @@ public class UiUtils {
     /**
      * Builds the option picker, shows it, and then animates its root view over 200 ms.
      */
-    public static void showPicker(Activity activity, List<String> options, cn.qqtheme.framework.picker.g.a listener) {
-        cn.qqtheme.framework.picker.g picker = new cn.qqtheme.framework.picker.g(activity, options);
-        picker.l(2);
-        picker.b(1);
-        picker.f(15);
-        picker.a(listener);
-        picker.t();
-        com.github.florent37.viewanimator.e.a(new View[]{picker.A()})
-                .a(200L)
-                .J()
-                .a(new AccelerateInterpolator())
-                .f();
+    public static void showPicker(Activity activity, List<String> options, OptionPicker.OnOptionPickListener listener) {
+        OptionPicker picker = new OptionPicker(activity, options);
+        picker.setOffset(2);
+        picker.setSelectedIndex(1);
+        picker.setTextSize(15);
+        picker.setOnOptionPickListener(listener);
+        picker.show();
+        ViewAnimator.animate(picker.getRootView())
+                .duration(200L)
+                .slideBottomIn()
+                .interpolator(new AccelerateInterpolator())
+                .start();
     }
 }

@@ -21,7 +21,7 @@ import com.quavenor.firmbusiness.util.UiUtils;
 
 import java.util.List;
 
-import cn.qqtheme.framework.picker.g;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 /**
  * 联系人: the contacts given earlier, then up to five rows, each with a relation from the picker
@@ -101,9 +101,9 @@ public class ContactActivity extends BaseActivity implements ContactContract.Vie
         relation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.showPicker(ContactActivity.this, mPresenter.getSelectedContacts(), new g.a() {
+                UiUtils.showPicker(ContactActivity.this, mPresenter.getSelectedContacts(), new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(int which, String option) {
+                    public void onOptionPicked(int which, String option) {
                         mPresenter.selectContact(position, which);
                     }
                 });

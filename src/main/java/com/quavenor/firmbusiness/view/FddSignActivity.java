@@ -185,16 +185,16 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
             loadingDialog = new ZLoadingDialog(this);
             // The same colour is used for the spinner and the hint text.
             int themeColor = Color.parseColor("#4C9BF9");
-            loadingDialog.a(Z_TYPE.ROTATE_CIRCLE)
-                    .a(themeColor)
-                    .a("Loading...")
-                    .a(16.0F)
-                    .b(themeColor)
-                    .b(false)
-                    .b();
+            loadingDialog.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+                    .setLoadingColor(themeColor)
+                    .setHintText("Loading...")
+                    .setHintTextSize(16.0F)
+                    .setHintTextColor(themeColor)
+                    .setCancelable(false)
+                    .show();
 
         } else {
-            loadingDialog.b();
+            loadingDialog.show();
         }
     }
 
@@ -203,7 +203,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
         // Dismissal may run after the window is gone, so the IllegalStateException is swallowed.
         if (loadingDialog != null) {
             try {
-                loadingDialog.d();
+                loadingDialog.dismiss();
             } catch (IllegalStateException e) {
             }
         }

@@ -9,8 +9,9 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.freelib.multiitem.a.a_2;
-import com.freelib.multiitem.f.f;
+import com.freelib.multiitem.adapter.MultiItemAdapter;
+import com.freelib.multiitem.helper.StateViewHelper;
+import com.freelib.multiitem.listener.OnReloadListener;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.contract.RepayContract;
 import com.quavenor.firmbusiness.bean.RepayListBean;
@@ -41,11 +42,11 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     @BindView(R.id.receycler_view)
     RecyclerView mReceyclerView;
     private int mStateType;
-    private a_2 mAdapter;
+    private MultiItemAdapter mAdapter;
     private Listener mListener;
     private RepayContract.Presenter mPresenter;
     private EmptyStateView mEmptyView;
-    private com.freelib.multiitem.d.c mStatusHelper;
+    private StateViewHelper mStatusHelper;
 
     /**
      * The state goes into the arguments Bundle so it survives the fragment being recreated by the
@@ -89,8 +90,8 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
      * Only UnPayBean items have a provider, so the list can show no other bean type.
      */
     private void setupAdapter() {
-        mAdapter = new a_2();
-        mAdapter.a(RepayListBean.ListBean.UnPayBean.class, new UnPayItemProvider());
+        mAdapter = new MultiItemAdapter();
+        mAdapter.register(RepayListBean.ListBean.UnPayBean.class, new UnPayItemProvider());
         mReceyclerView.setAdapter(mAdapter);
         // The empty-state helper is created here, so showRepayItem must not run before createView.
         showEmptyView("暂无数据 ～",R.mipmap.null_data_page);
@@ -98,13 +99,13 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
 
     private void showEmptyView(String txt, int iconId) {
         mEmptyView = new EmptyStateView(txt,iconId);
-                mStatusHelper = new com.freelib.multiitem.d.c(mReceyclerView, mEmptyView);
+                mStatusHelper = new StateViewHelper(mReceyclerView, mEmptyView);
                 // The empty view's listener calls b() on the status helper to leave the empty or
                 // error state, and asks for the list again.
-                mEmptyView.setListener(new f() {
+                mEmptyView.setListener(new OnReloadListener() {
                     @Override
-                    public void a() {
-                        mStatusHelper.b();
+                    public void onReload() {
+                        mStatusHelper.showContentView();
                         reload();
                     }
                 });
@@ -139,12 +140,12 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     public void showRepayItem(int statusCode, String message) {
         mEmptyView.setIcon(statusCode);
         mEmptyView.setText(message);
-        mStatusHelper.a();
+        mStatusHelper.showStateView();
     }
 
     @Override
     public void showUnpaid(List<RepayListBean.ListBean.UnPayBean> unpaid) {
-        mAdapter.a(unpaid);
+        mAdapter.setDataItems(unpaid);
     }
 
 

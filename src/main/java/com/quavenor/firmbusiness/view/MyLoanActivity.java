@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.freelib.multiitem.a.a_2;
+import com.freelib.multiitem.adapter.MultiItemAdapter;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.MyLoan;
 import com.quavenor.firmbusiness.contract.MyLoanContract;
@@ -34,7 +34,7 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
     private TextView totalAmountView;
     private TextView remainAmountView;
     private TextView loanPeriodView;
-    private a_2 adapter;
+    private MultiItemAdapter adapter;
 
     @Override
     protected void initLayout() {
@@ -49,16 +49,16 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
     }
 
     private void initAdapter() {
-        adapter = new a_2();
+        adapter = new MultiItemAdapter();
         mReceyclerView.setAdapter(adapter);
-        adapter.a(MyLoan.ListBean.LoanInstListBean.class, new LoanItemProvider());
+        adapter.register(MyLoan.ListBean.LoanInstListBean.class, new LoanItemProvider());
 
         //header view
         View headerView = View.inflate(this, R.layout.header_my_loan, null);
         totalAmountView = headerView.findViewById(R.id.total_amount);
         remainAmountView = headerView.findViewById(R.id.remain_amount);
         loanPeriodView = headerView.findViewById(R.id.loan_period);
-        adapter.b(headerView);
+        adapter.addHeadView(headerView);
     }
 
     @Override
@@ -111,6 +111,6 @@ public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2
 
     @Override
     public void showInstallments(List<MyLoan.ListBean.LoanInstListBean> installments) {
-        adapter.a(installments);
+        adapter.setDataItems(installments);
     }
 }

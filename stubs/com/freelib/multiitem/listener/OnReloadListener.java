@@ -1,10 +1,10 @@
 // Stand-in for the com.freelib.multiitem library, which no registry serves: the reload listener of
-// a state view (e.c). Written from the app's callers (LoanStateListFragment sets it with
+// a state view (BindingItemProvider). Written from the app's callers (LoanStateListFragment sets it with
 // EmptyStateView.setListener, ReqErrorEmptyViewBinding calls it when the state view is tapped).
-package com.freelib.multiitem.f;
+package com.freelib.multiitem.listener;
 
-public interface f {
+public interface OnReloadListener {
 
     /** The person asked to leave the empty/error state (e.g. tapped its icon). */
-    void a();
+    void onReload();
 }

@@ -1,9 +1,6 @@
 // Stand-in for the cn.qqtheme.framework picker library, which no registry serves: a single-option
 // picker shown as an AlertDialog list with one row per option. Written from the app's callers
-// (UiUtils.showPicker, ProductPresenter, PersonalInfoPresenter), keeping their one-letter names:
-//   g(Activity, List<String>) options, l(int) rows kept visible above the selected row when the
-//   list opens, b(int) initially selected index, f(int) row text size in sp, a(g.a) listener,
-//   t() show, A() the picker's root view (for animating it).
+// (UiUtils.showPicker, ProductPresenter, PersonalInfoPresenter, ContactActivity).
 // Tapping a row closes the picker and calls the listener with that row's index and text; the
 // cancel button closes it without a call.
 package cn.qqtheme.framework.picker;
@@ -21,11 +18,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class OptionPicker {
 
     /** Told which option was picked. */
-    public interface a {
-        void a(int index, String item);
+    public interface OnOptionPickListener {
+        void onOptionPicked(int index, String item);
     }
 
     private final Activity activity;
@@ -33,35 +30,35 @@ public class g {
     private int offset;
     private int selectedIndex;
     private int textSizeSp = 16;
-    private a listener;
+    private OnOptionPickListener listener;
     private AlertDialog dialog;
 
-    public g(Activity activity, List<String> items) {
+    public OptionPicker(Activity activity, List<String> items) {
         this.activity = activity;
         this.items = items != null ? new ArrayList<>(items) : new ArrayList<String>();
     }
 
     /** Rows kept visible above the selected row when the list opens. */
-    public void l(int offset) {
+    public void setOffset(int offset) {
         this.offset = Math.max(0, offset);
     }
 
     /** Index of the option selected when the picker opens. */
-    public void b(int index) {
+    public void setSelectedIndex(int index) {
         this.selectedIndex = index;
     }
 
     /** Row text size in sp. */
-    public void f(int sizeSp) {
+    public void setTextSize(int sizeSp) {
         this.textSizeSp = sizeSp;
     }
 
-    public void a(a listener) {
+    public void setOnOptionPickListener(OnOptionPickListener listener) {
         this.listener = listener;
     }
 
     /** Shows the picker. */
-    public void t() {
+    public void show() {
         AlertDialog d = dialog();
         d.show();
         ListView list = d.getListView();
@@ -71,7 +68,7 @@ public class g {
     }
 
     /** Root view of the picker window. */
-    public View A() {
+    public View getRootView() {
         return dialog().getWindow().getDecorView();
     }
 
@@ -101,7 +98,7 @@ public class g {
                         public void onClick(DialogInterface d, int which) {
                             d.dismiss();
                             if (listener != null && which >= 0 && which < items.size()) {
-                                listener.a(which, items.get(which));
+                                listener.onOptionPicked(which, items.get(which));
                             }
                         }
                     })

@@ -1,32 +1,29 @@
 // Stand-in for the com.freelib.multiitem library, which no registry serves: a RecyclerView adapter
 // for lists mixing item classes. Written from the app's callers (LoanStateListFragment,
-// MyLoanActivity), keeping their names:
-//   a(Class, ItemProvider) registers the provider that makes and fills views for items of that
-//   class (and its subclasses); a(List) replaces the items; b(View) adds a header view, shown above
-//   the items in the order added.
-package com.freelib.multiitem.a;
+// MyLoanActivity).
+package com.freelib.multiitem.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.freelib.multiitem.e.ItemProvider;
+import com.freelib.multiitem.item.ItemProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MultiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<Class<?>> itemClasses = new ArrayList<>();
     private final List<ItemProvider<?>> providers = new ArrayList<>();
     private final List<View> headers = new ArrayList<>();
     private final List<Object> items = new ArrayList<>();
 
-    public a_2() {
+    public MultiItemAdapter() {
     }
 
     /** Items of {@code itemClass} are shown by {@code provider}; a later call for a class replaces it. */
-    public <T> void a(Class<T> itemClass, ItemProvider<? super T> provider) {
+    public <T> void register(Class<T> itemClass, ItemProvider<? super T> provider) {
         int index = itemClasses.indexOf(itemClass);
         if (index >= 0) {
             providers.set(index, provider);
@@ -38,7 +35,7 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** Shows {@code list} (copied) in place of the current items. */
-    public void a(List<?> list) {
+    public void setDataItems(List<?> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -47,7 +44,7 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** Adds a header view above the items. */
-    public void b(View header) {
+    public void addHeadView(View header) {
         headers.add(header);
         notifyDataSetChanged();
     }

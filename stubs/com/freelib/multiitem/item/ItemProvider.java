@@ -1,7 +1,7 @@
 // Stand-in for the com.freelib.multiitem library, which no registry serves: what the multi-item
-// adapter (a.a_2) registers per item class. It makes an item's view from a layout and fills it.
-// The app's item providers (com.quavenor.firmbusiness.provider) extend this class or e.c.
-package com.freelib.multiitem.e;
+// adapter (MultiItemAdapter) registers per item class. It makes an item's view from a layout and fills it.
+// The app's item providers (com.quavenor.firmbusiness.provider) extend this class or BindingItemProvider.
+package com.freelib.multiitem.item;
 
 import android.view.LayoutInflater;
 import android.view.View;

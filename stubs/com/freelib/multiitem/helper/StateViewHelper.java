@@ -1,60 +1,59 @@
 // Stand-in for the com.freelib.multiitem library, which no registry serves: switches a RecyclerView
-// between its content and a state view (empty/error page, an e.c). Written from the app's caller
-// (LoanStateListFragment), keeping its names:
-//   c(RecyclerView, e.c) binds the helper to the list and its state view; a() shows the state view
-//   (again, rebinding it, if already shown); b() shows the content again.
+// between its content and a state view (empty/error page, a BindingItemProvider). Written from the
+// app's caller (LoanStateListFragment).
 // While the state view shows, any change of the content adapter's data shows the content again.
-package com.freelib.multiitem.d;
+package com.freelib.multiitem.helper;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.freelib.multiitem.a.a_2;
+import com.freelib.multiitem.adapter.MultiItemAdapter;
+import com.freelib.multiitem.item.BindingItemProvider;
 
 import java.util.Collections;
 
-public class c {
+public class StateViewHelper {
 
     private final RecyclerView recyclerView;
-    private final a_2 stateAdapter = new a_2();
+    private final MultiItemAdapter stateAdapter = new MultiItemAdapter();
     private RecyclerView.Adapter content;
     private boolean showingState;
 
     private final RecyclerView.AdapterDataObserver contentObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            b();
+            showContentView();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            b();
+            showContentView();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            b();
+            showContentView();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            b();
+            showContentView();
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            b();
+            showContentView();
         }
     };
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public c(RecyclerView recyclerView, com.freelib.multiitem.e.c<?> stateView) {
+    public StateViewHelper(RecyclerView recyclerView, BindingItemProvider<?> stateView) {
         this.recyclerView = recyclerView;
-        stateAdapter.a((Class) stateView.getClass(), (com.freelib.multiitem.e.c) stateView);
-        stateAdapter.a(Collections.singletonList(stateView));
+        stateAdapter.register((Class) stateView.getClass(), (BindingItemProvider) stateView);
+        stateAdapter.setDataItems(Collections.singletonList(stateView));
     }
 
     /** Shows the state view in place of the content. */
-    public void a() {
+    public void showStateView() {
         if (showingState) {
             stateAdapter.notifyDataSetChanged();
             return;
@@ -71,7 +70,7 @@ public class c {
     }
 
     /** Shows the content again (nothing happens if the state view is not showing). */
-    public void b() {
+    public void showContentView() {
         if (!showingState) {
             return;
         }

@@ -1,8 +1,5 @@
 // Stand-in for the com.github.florent37.viewanimator library, which no registry serves: a small
-// animation builder over ObjectAnimator. Written from the app's caller (UiUtils.showPicker), keeping
-// its one-letter names:
-//   e.a(View[]) starts a builder for the views, a(long) duration in ms, J() slide-in from below
-//   with a fade-in, a(Interpolator) interpolator, f() starts the animation.
+// animation builder over ObjectAnimator. Written from the app's caller (UiUtils.showPicker).
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -14,41 +11,41 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class ViewAnimator {
 
     private final View[] views;
     private long duration = 300L;
     private Interpolator interpolator;
     private boolean slideInFromBottom;
 
-    private e(View[] views) {
+    private ViewAnimator(View[] views) {
         this.views = views;
     }
 
     /** Starts a builder animating {@code views} together. */
-    public static e a(View[] views) {
-        return new e(views);
+    public static ViewAnimator animate(View... views) {
+        return new ViewAnimator(views);
     }
 
     /** Duration in milliseconds. */
-    public e a(long duration) {
+    public ViewAnimator duration(long duration) {
         this.duration = duration;
         return this;
     }
 
     /** Views move up from one view height below their place while fading in. */
-    public e J() {
+    public ViewAnimator slideBottomIn() {
         this.slideInFromBottom = true;
         return this;
     }
 
-    public e a(Interpolator interpolator) {
+    public ViewAnimator interpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
         return this;
     }
 
     /** Starts the animation and returns the running set. */
-    public AnimatorSet f() {
+    public AnimatorSet start() {
         List<Animator> animators = new ArrayList<>();
         if (views != null) {
             for (View view : views) {
