@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Address contract; province, city and district are each shown as separate text.
  */
 public interface AddressContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showProvince(String text);
 

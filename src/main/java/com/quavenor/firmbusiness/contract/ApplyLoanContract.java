@@ -7,7 +7,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * presenter loads, saves and resets.
  */
 public interface ApplyLoanContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void hideLoading();

@@ -9,7 +9,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Authentication contract; the four submitAuth fields are sent together as one request.
  */
 public interface AuthContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLoading();
     }

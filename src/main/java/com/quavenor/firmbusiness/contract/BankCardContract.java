@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Bank card screen contract; showResult takes a String even though its parameter is named bitmap.
  */
 public interface BankCardContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void showResult(String bitmap);

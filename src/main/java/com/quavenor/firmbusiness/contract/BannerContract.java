@@ -7,7 +7,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Banner contract; the whole BannerBean is handed to the view to render.
  */
 public interface BannerContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showBanner(BannerBean bannerBean);
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * contacts are required.
  */
 public interface ContactContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void showContacts(List<ContactBean.ListBean> msg);

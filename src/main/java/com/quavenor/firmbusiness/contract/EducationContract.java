@@ -9,7 +9,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * tab or photo.
  */
 public interface EducationContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLoading();
 

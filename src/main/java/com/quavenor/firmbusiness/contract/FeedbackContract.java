@@ -1,10 +1,10 @@
 package com.quavenor.firmbusiness.contract;
 
 /**
- * Feedback contract; unlike the other contracts, View2 does not extend BaseView.
+ * Feedback contract; unlike the other contracts, View does not extend BaseView.
  */
 public interface FeedbackContract {
-   interface View2 {
+   interface View {
 
         void showLoading();
 

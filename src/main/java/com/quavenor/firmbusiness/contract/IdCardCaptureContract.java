@@ -11,7 +11,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * and receive results.
  */
 public interface IdCardCaptureContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         Activity getActivity();
 

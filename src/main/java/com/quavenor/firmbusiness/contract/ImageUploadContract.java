@@ -9,7 +9,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * fills.
  */
 public interface ImageUploadContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showProgress();
     }
 

@@ -12,7 +12,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * through showSecondPhoto.
  */
 public interface LocalConsumeContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         Activity getActivity();
 

@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Login contract; the login call carries two verification codes along with phone and name.
  */
 public interface LoginContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void hideLoading();

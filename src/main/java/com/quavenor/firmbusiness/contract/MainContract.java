@@ -10,7 +10,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * cache clearing.
  */
 public interface MainContract {
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showLoading();
 
         void hideLoading();

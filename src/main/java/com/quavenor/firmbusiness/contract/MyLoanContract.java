@@ -9,7 +9,7 @@ import java.util.List;
  * Loan detail contract; installments, title, status and amount are each shown on their own.
  */
 public interface MyLoanContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
 
         void showInstallments(List<MyLoan.ListBean.LoanInstListBean> loan);

@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Password change contract; the view closes itself through finishView once the update succeeds.
  */
 public interface PasswordContract {
-    interface View2 extends BaseView{
+    interface View extends BaseView{
 
         void finishView();
     }

@@ -8,7 +8,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Personal info contract; getInputValue lets the presenter read what the user typed.
  */
 public interface PersonalInfoContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void showMessage(String data);

@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Product detail contract; showEmpty is used when no product data comes back.
  */
 public interface ProductContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLoading();
 

@@ -10,7 +10,7 @@ import java.util.List;
  * separately.
  */
 public interface RepayContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
 
 

@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Settings contract; showEmpty covers the case where no settings data is returned.
  */
 public interface SettingsContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showLoading();
 

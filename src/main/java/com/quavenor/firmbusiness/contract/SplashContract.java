@@ -8,7 +8,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Splash contract; the only task is a version check before the app continues.
  */
 public interface SplashContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
     }
 
     interface Presenter {

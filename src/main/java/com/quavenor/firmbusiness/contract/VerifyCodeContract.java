@@ -7,7 +7,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * against the phone number.
  */
 public interface VerifyCodeContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void hideLoading();

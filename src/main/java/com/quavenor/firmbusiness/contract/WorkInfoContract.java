@@ -7,7 +7,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  */
 public interface WorkInfoContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showLoading();
 
         void showMessage(String msg);

@@ -29,9 +29,9 @@ public class AccountCenterPresenter implements ApplyLoanContract.Presenter {
      * Methods are named after the contract interface, so names like save or reset do not describe
      * what they do here; read the bodies.
      */
-    private ApplyLoanContract.View2 view;
+    private ApplyLoanContract.View view;
 
-    public AccountCenterPresenter(ApplyLoanContract.View2 view) {
+    public AccountCenterPresenter(ApplyLoanContract.View view) {
         this.view = view;
         initView();
     }

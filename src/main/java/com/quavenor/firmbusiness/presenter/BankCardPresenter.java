@@ -52,7 +52,7 @@ public class BankCardPresenter implements IdCardCaptureContract.Presenter {
      * bankCardData stays null until a scan parses successfully; start refuses to submit while it
      * is null.
      */
-    private IdCardCaptureContract.View2 view;
+    private IdCardCaptureContract.View view;
     private LFBankCardViewData bankCardData;
     /**
      * cardImage is set by handleScanResult and later written to a file by saveCardAndNext, so a
@@ -61,7 +61,7 @@ public class BankCardPresenter implements IdCardCaptureContract.Presenter {
     private Bitmap cardImage;
     private CardResultPresenter resultParser;
 
-    public BankCardPresenter(IdCardCaptureContract.View2 view) {
+    public BankCardPresenter(IdCardCaptureContract.View view) {
         this.view = view;
         resultParser = new CardResultPresenter();
     }

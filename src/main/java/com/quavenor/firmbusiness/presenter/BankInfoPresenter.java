@@ -14,9 +14,9 @@ import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
 
 public class BankInfoPresenter implements AddressContract.Presenter {
 
-    private AddressContract.View2 view;
+    private AddressContract.View view;
 
-    public BankInfoPresenter(AddressContract.View2 view) {
+    public BankInfoPresenter(AddressContract.View view) {
         this.view = view;
     }
 

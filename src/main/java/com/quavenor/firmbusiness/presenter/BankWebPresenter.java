@@ -25,7 +25,7 @@ public class BankWebPresenter implements FeedbackContract.Presenter {
   private static final String ACTIVATE_STOCKED_USER_SERVICE = "ACTIVATE_STOCKED_USER"; // 激活存量用户
   private static final String USER_PRE_TRANSACTION_SERVICE = "USER_PRE_TRANSACTION"; // 用户预处理服务
 
-  private FeedbackContract.View2 view;
+  private FeedbackContract.View view;
   private String url;
   private XwBankParam bankParam;
   private Map params;
@@ -34,7 +34,7 @@ public class BankWebPresenter implements FeedbackContract.Presenter {
   /**
    * bankParam is read directly in getContent and dispatchServiceEvent, so it must be non-null.
    */
-  public BankWebPresenter(FeedbackContract.View2 view, XwBankParam params) {
+  public BankWebPresenter(FeedbackContract.View view, XwBankParam params) {
     this.view = view;
     this.bankParam = params;
     this.params = new ArrayMap<>();

@@ -17,10 +17,10 @@ import com.quavenor.firmbusiness.util.AppUtils;
  */
 public class BannerPresenterImpl implements BannerContract.Presenter {
     private static final String ptpPackageName = "com.quavenor.ptp";
-    private BannerContract.View2 view;
+    private BannerContract.View view;
     private BannerBean banner;
 
-    public BannerPresenterImpl(BannerContract.View2 view) {
+    public BannerPresenterImpl(BannerContract.View view) {
         this.view = view;
     }
 

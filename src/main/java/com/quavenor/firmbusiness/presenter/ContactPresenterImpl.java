@@ -25,12 +25,12 @@ import java.util.List;
  * last of which must be complete.
  */
 public class ContactPresenterImpl implements ContactContract.Presenter {
-    private ContactContract.View2 view;
+    private ContactContract.View view;
     private List<ContactBean.ListBean> contacts = new ArrayList<>();
     private List<String> relationNames;
     private List<String> relationCodes;
 
-    public ContactPresenterImpl(ContactContract.View2 view) {
+    public ContactPresenterImpl(ContactContract.View view) {
         this.view = view;
         // relationNames and relationCodes are parallel lists: index i of one pairs with index i of
         // the other, so both must change together and keep the same length and order.

@@ -13,9 +13,9 @@ import com.quavenor.firmbusiness.util.LoginPrefs;
 import org.greenrobot.eventbus.EventBus;
 
 public class ContractPresenterImpl implements SettingsContract.Presenter {
-    private SettingsContract.View2 view;
+    private SettingsContract.View view;
 
-    public ContractPresenterImpl(SettingsContract.View2 view) {
+    public ContractPresenterImpl(SettingsContract.View view) {
         this.view = view;
     }
 

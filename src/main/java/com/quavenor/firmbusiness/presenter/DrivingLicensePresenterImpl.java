@@ -30,9 +30,9 @@ import okhttp3.RequestBody;
  * number submission.
  */
 public class DrivingLicensePresenterImpl implements ImageUploadContract.Presenter {
-    private ImageUploadContract.View2 view;
+    private ImageUploadContract.View view;
 
-    public DrivingLicensePresenterImpl(ImageUploadContract.View2 view) {
+    public DrivingLicensePresenterImpl(ImageUploadContract.View view) {
         this.view = view;
     }
 

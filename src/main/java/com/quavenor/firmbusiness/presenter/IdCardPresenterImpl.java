@@ -30,13 +30,13 @@ import okhttp3.RequestBody;
  * successful upload.
  */
 public class IdCardPresenterImpl implements AuthContract.Presenter {
-    private AuthContract.View2 view;
+    private AuthContract.View view;
     /**
      * Kept only in memory, so a new presenter instance needs the photo uploaded again.
      */
     private boolean handHeldUploaded = false;
 
-    public IdCardPresenterImpl(AuthContract.View2 view) {
+    public IdCardPresenterImpl(AuthContract.View view) {
         this.view = view;
     }
 

@@ -47,7 +47,7 @@ import okhttp3.RequestBody;
  */
 public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
 
-  private LocalConsumeContract.View2 view;
+  private LocalConsumeContract.View view;
 
   public static final int BACK_SIDE_TYPE = 1;
   private Bitmap frontBitmap;
@@ -60,8 +60,8 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
   private IDCardViewData backData;
 
 
-  public IdCardScanPresenterImpl(LocalConsumeContract.View2 view2) {
-    view = view2;
+  public IdCardScanPresenterImpl(LocalConsumeContract.View view) {
+    this.view = view;
     parser = new IdCardResultParser();
   }
 

@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class InfoInputPresenterImpl implements MainContract.Presenter {
 
-  private MainContract.View2 view;
+  private MainContract.View view;
   //驾驶证信息是否已经录入
   private boolean hasDriverLicence;
   //联系人信息是否已经录入
   private boolean hasContact;
 
-  public InfoInputPresenterImpl(MainContract.View2 view) {
+  public InfoInputPresenterImpl(MainContract.View view) {
     this.view = view;
   }
 

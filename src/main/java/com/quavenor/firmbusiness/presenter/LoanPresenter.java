@@ -26,13 +26,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class LoanPresenter implements WorkInfoContract.Presenter {
 
-    private WorkInfoContract.View2 view;
+    private WorkInfoContract.View view;
     /**
      * Stays null until loadData succeeds; showLoanInfo handles the null case.
      */
     private LoanInfo loanInfo;
 
-    public LoanPresenter(WorkInfoContract.View2 view) {
+    public LoanPresenter(WorkInfoContract.View view) {
         this.view = view;
     }
 

@@ -8,9 +8,9 @@ import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
 
 public class LoanProgressPresenter implements ProductContract.Presenter {
 
-  private ProductContract.View2 view;
+  private ProductContract.View view;
 
-  public LoanProgressPresenter(ProductContract.View2 view) {
+  public LoanProgressPresenter(ProductContract.View view) {
     this.view = view;
   }
 

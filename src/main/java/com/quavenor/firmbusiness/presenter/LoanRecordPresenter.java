@@ -9,10 +9,10 @@ import com.quavenor.firmbusiness.util.FormatUtils;
 
 public class LoanRecordPresenter implements MyLoanContract.Presenter {
 
-  private MyLoanContract.View2 view;
+  private MyLoanContract.View view;
   private MyLoan loan;
 
-  public LoanRecordPresenter(MyLoanContract.View2 view) {
+  public LoanRecordPresenter(MyLoanContract.View view) {
     this.view = view;
   }
 

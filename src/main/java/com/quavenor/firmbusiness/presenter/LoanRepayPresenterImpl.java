@@ -9,9 +9,9 @@ import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
 import com.quavenor.firmbusiness.view.LoanStateListFragment;
 
 public class LoanRepayPresenterImpl implements RepayContract.Presenter {
-  private RepayContract.View2 view;
+  private RepayContract.View view;
 
-  public LoanRepayPresenterImpl(RepayContract.View2 view) {
+  public LoanRepayPresenterImpl(RepayContract.View view) {
     this.view = view;
   }
 

@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
  * Despite the name updatePassword, this performs a phone and password login.
  */
 public class LoginPresenterImpl implements PasswordContract.Presenter {
-  private PasswordContract.View2 view;
+  private PasswordContract.View view;
 
-  public LoginPresenterImpl(PasswordContract.View2 view) {
+  public LoginPresenterImpl(PasswordContract.View view) {
     this.view = view;
   }
 

@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LogoutPresenter implements BankCardContract.Presenter {
 
-    private BankCardContract.View2 view;
+    private BankCardContract.View view;
 
-    public LogoutPresenter(BankCardContract.View2 view) {
+    public LogoutPresenter(BankCardContract.View view) {
         this.view = view;
         view.showResult(LoginPrefs.getString("phone", ""));
     }

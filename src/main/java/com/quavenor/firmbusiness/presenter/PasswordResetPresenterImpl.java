@@ -16,9 +16,9 @@ import java.util.regex.Pattern;
  * Presenter for password reset: sends an SMS code, then submits the new password with that code.
  */
 public class PasswordResetPresenterImpl implements LoginContract.Presenter {
-    private LoginContract.View2 view;
+    private LoginContract.View view;
 
-    public PasswordResetPresenterImpl(LoginContract.View2 view) {
+    public PasswordResetPresenterImpl(LoginContract.View view) {
         this.view = view;
     }
 

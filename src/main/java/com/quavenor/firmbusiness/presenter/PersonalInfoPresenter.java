@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 
 public class PersonalInfoPresenter implements EducationContract.Presenter {
 
-  private EducationContract.View2 view;
+  private EducationContract.View view;
   private List<String> marriageOptions; // 婚姻状况选项
   private List<String> educationOptions; // 学历选项
   private List<String> houseOptions; // 房产状态选项
@@ -44,7 +44,7 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
   private int educationIndex = -1; // 已选学历索引，-1 表示未选择
   private int houseIndex = -1; // 已选房产状态索引，-1 表示未选择
 
-  public PersonalInfoPresenter(EducationContract.View2 view) {
+  public PersonalInfoPresenter(EducationContract.View view) {
     this.view = view;
     marriageOptions = new ArrayList<>(Arrays.asList("未婚", "已婚"));
     educationOptions = new ArrayList<>(Arrays.asList("专科", "本科", "硕士", "博士"));

@@ -33,7 +33,7 @@ import cn.qqtheme.framework.picker.OptionPicker;
 
 public class ProductPresenter implements PersonalInfoContract.Presenter {
 
-    private PersonalInfoContract.View2 view;
+    private PersonalInfoContract.View view;
     private ApplyProTypeBean applyProType;
     /**
      * -1 means nothing has been picked yet; every path that reads a list uses this to guard the
@@ -42,7 +42,7 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     private int selectedProductIndex = -1;
     private int selectedPeriodIndex = -1;
 
-    public ProductPresenter(PersonalInfoContract.View2 view) {
+    public ProductPresenter(PersonalInfoContract.View view) {
         this.view = view;
     }
 

@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
 
 public class RegisterPresenter implements VerifyCodeContract.Presenter {
 
-  private VerifyCodeContract.View2 view;
+  private VerifyCodeContract.View view;
 
-  public RegisterPresenter(VerifyCodeContract.View2 view) {
+  public RegisterPresenter(VerifyCodeContract.View view) {
     this.view = view;
   }
 

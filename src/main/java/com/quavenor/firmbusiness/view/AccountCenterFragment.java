@@ -21,7 +21,7 @@ import com.quavenor.firmbusiness.util.ToastUtils;
 /**
  * 账户中心
  */
-public class AccountCenterFragment extends BaseFragment implements ApplyLoanContract.View2 {
+public class AccountCenterFragment extends BaseFragment implements ApplyLoanContract.View {
 
     @BindView(R.id.message)
     ImageView mMessage;

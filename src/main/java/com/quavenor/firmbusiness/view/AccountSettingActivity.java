@@ -16,7 +16,7 @@ import com.quavenor.firmbusiness.presenter.LogoutPresenter;
  * 账号设置
  */
 
-public class AccountSettingActivity extends BaseActivity implements BankCardContract.View2 {
+public class AccountSettingActivity extends BaseActivity implements BankCardContract.View {
 
     @BindView(R.id.user_phone)
     TextView mUserPhone;

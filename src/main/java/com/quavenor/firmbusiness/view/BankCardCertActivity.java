@@ -22,7 +22,7 @@ import com.orhanobut.logger.Logger;
  * Bank card capture screen; the presenter drives the camera and reports the bank name and card
  * number back through showMessage and showError.
  */
-public class BankCardCertActivity extends BaseActivity implements IdCardCaptureContract.View2 {
+public class BankCardCertActivity extends BaseActivity implements IdCardCaptureContract.View {
 
     // 请求码
     public static final int REQUEST_CODE_PICK = 101;

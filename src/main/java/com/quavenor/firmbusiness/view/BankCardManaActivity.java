@@ -19,7 +19,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * 银行卡信息
  */
 
-public class BankCardManaActivity extends BaseActivity implements AddressContract.View2, PtrHandler {
+public class BankCardManaActivity extends BaseActivity implements AddressContract.View, PtrHandler {
     @BindView(R.id.refresh_container)
     CustomPtrFrameLayout mRefreshContainer;
     @BindView(R.id.bank_name)

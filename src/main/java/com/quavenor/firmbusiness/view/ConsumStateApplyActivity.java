@@ -15,7 +15,7 @@ import com.quavenor.firmbusiness.presenter.ProductPresenter;
 /**
  * 消费分期申请：产品类型、期数、金额和业务专员编号，下一步进入实名认证
  */
-public class ConsumStateApplyActivity extends BaseActivity implements PersonalInfoContract.View2 {
+public class ConsumStateApplyActivity extends BaseActivity implements PersonalInfoContract.View {
 
     @BindView(R.id.product_type_item)
     DataItemView mProductTypeItem;

@@ -17,7 +17,7 @@ import com.quavenor.firmbusiness.presenter.LoanPresenter;
 /**
  * 申请条款：借款金额、期数、还款方式、利率、每月还款额和还款日，签署合同后提交借款
  */
-public class ConsumnLastStepActivity extends BaseActivity implements WorkInfoContract.View2 {
+public class ConsumnLastStepActivity extends BaseActivity implements WorkInfoContract.View {
 
     private static final String PROTOCOL_TEXT = "我已阅读并同意《借款协议》和《借款确认书》";
 

@@ -29,7 +29,7 @@ import cn.qqtheme.framework.picker.OptionPicker;
  * The presenter's names differ from what they do: release loads the earlier contacts, hasPermission
  * checks that another row may be added, loadContacts submits.
  */
-public class ContactActivity extends BaseActivity implements ContactContract.View2 {
+public class ContactActivity extends BaseActivity implements ContactContract.View {
 
     /**
      * Phone book picks use this code plus the row's position.

@@ -24,7 +24,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
  * 驾驶证
  *
  */
-public class DriverLicenceActivity extends BaseActivity implements ImageUploadContract.View2 {
+public class DriverLicenceActivity extends BaseActivity implements ImageUploadContract.View {
     /**
      * Request codes for the four image sources; onActivityResult matches on these, so each pair
      * (pick/capture, front/back) must stay distinct.

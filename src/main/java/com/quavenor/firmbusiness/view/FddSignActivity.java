@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * 法大大签署界面
  *
  */
-public class FddSignActivity extends BaseActivity implements View.OnClickListener, SettingsContract.View2 {
+public class FddSignActivity extends BaseActivity implements View.OnClickListener, SettingsContract.View {
     /**
      * Intent extra key holding the page URL to load.
      */

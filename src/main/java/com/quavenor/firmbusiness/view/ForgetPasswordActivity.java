@@ -22,7 +22,7 @@ import com.quavenor.firmbusiness.presenter.PasswordResetPresenterImpl;
  * 忘记密码
  *
  */
-public class ForgetPasswordActivity extends BaseActivity implements LoginContract.View2 {
+public class ForgetPasswordActivity extends BaseActivity implements LoginContract.View {
     @BindView(R.id.phone_input)
     EditText mPhoneInput;
     @BindView(R.id.p_code_input)

@@ -23,7 +23,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
  * Screen for the hand-held ID card photo. It takes the camera or gallery result, shows it, and
  * passes the file to the presenter.
  */
-public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.View2 {
+public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.View {
 
     /**
      * These are the request codes checked in onActivityResult. They must stay distinct so each

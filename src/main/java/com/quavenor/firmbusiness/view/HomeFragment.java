@@ -43,7 +43,7 @@ import java.util.List;
  * Home screen with a banner, a notice flipper, a two-page tab pager, and pull-to-refresh that
  * reloads the banners.
  */
-public class HomeFragment extends BaseFragment implements BannerContract.View2, PtrHandler {
+public class HomeFragment extends BaseFragment implements BannerContract.View, PtrHandler {
     @BindView(R.id.banner)
     Banner mBanner;
     @BindView(R.id.scroll_view)

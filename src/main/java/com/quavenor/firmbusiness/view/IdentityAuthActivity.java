@@ -19,7 +19,7 @@ import com.quavenor.firmbusiness.presenter.IdCardScanPresenterImpl;
 import com.orhanobut.logger.Logger;
 
 /*实名认证*/
-public class IdentityAuthActivity extends BaseActivity implements LocalConsumeContract.View2 {
+public class IdentityAuthActivity extends BaseActivity implements LocalConsumeContract.View {
 
     /**
      * Key for the Parcelable loan record passed in by the launching page; initData casts it to

@@ -16,7 +16,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
  * Screen listing the data-upload steps; each button opens one step, and presenter callbacks
  * relabel the buttons as uploaded.
  */
-public class InfoInputActivity extends BaseActivity implements MainContract.View2 {
+public class InfoInputActivity extends BaseActivity implements MainContract.View {
     @BindView(R.id.go_operator_auth)
     Button mGoOperatorAuth;
     @BindView(R.id.go_driver_licence)

@@ -29,7 +29,7 @@ import java.util.List;
  * Use the {@link LoanStateListFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class LoanStateListFragment extends BaseFragment implements RepayContract.View2 {
+public class LoanStateListFragment extends BaseFragment implements RepayContract.View {
 
     /**
      * Values handed to newInstance and passed straight to loadRepayList; these are non-final, so

@@ -21,7 +21,7 @@ import com.quavenor.firmbusiness.presenter.LoginPresenterImpl;
  * Login screen that passes the entered name and password to the presenter; the password's
  * visibility is toggled locally.
  */
-public class LoginActivity extends BaseActivity implements PasswordContract.View2 {
+public class LoginActivity extends BaseActivity implements PasswordContract.View {
 
     /**
      * Starts false, matching a password field that is masked at first; each toggle flips it.

@@ -24,7 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
-public class MyLoanActivity extends BaseActivity implements MyLoanContract.View2, PtrHandler {
+public class MyLoanActivity extends BaseActivity implements MyLoanContract.View, PtrHandler {
     @BindView(R.id.receycler_view)
     RecyclerView mReceyclerView;
     @BindView(R.id.refresh_container)

@@ -24,7 +24,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 /**
  * 补充资料页面
  **/
-public class PersonalInfoActivity extends BaseActivity implements EducationContract.View2 {
+public class PersonalInfoActivity extends BaseActivity implements EducationContract.View {
 
     /**
      * Request codes come in camera and gallery pairs per document type; onActivityResult matches

@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 /**
  * Shows the loan progress and status; pull-to-refresh loads data through the presenter.
  */
-public class ProgressQueryActivity extends BaseActivity implements ProductContract.View2,
+public class ProgressQueryActivity extends BaseActivity implements ProductContract.View,
         PtrHandler {
     @BindView(R.id.amount_item)
     DataItemView mAmountItem;

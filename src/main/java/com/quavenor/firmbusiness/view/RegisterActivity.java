@@ -22,7 +22,7 @@ import com.quavenor.firmbusiness.presenter.RegisterPresenter;
 /**
  * 注册页面
  */
-public class RegisterActivity extends BaseActivity implements VerifyCodeContract.View2 {
+public class RegisterActivity extends BaseActivity implements VerifyCodeContract.View {
 
     @BindView(R.id.phone_input)
     EditText mPhoneInput;

@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger;
 /**
  * 新网银行存管H5页面：把存管参数提交给银行页面，银行页面跳回 redirectUrl 时服务完成
  */
-public class XwH5PageActivity extends BaseActivity implements FeedbackContract.View2 {
+public class XwH5PageActivity extends BaseActivity implements FeedbackContract.View {
 
     private static final String KEY_PARAM = "xw_param";
     /**
