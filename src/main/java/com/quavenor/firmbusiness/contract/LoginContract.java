@@ -3,25 +3,15 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Login contract; the login call carries two verification codes along with phone and name.
+ * Password change contract; the view closes itself through finishView once the update succeeds.
  */
 public interface LoginContract {
-    interface View extends BaseView {
-        void showLoading();
+    interface View extends BaseView{
 
-        void hideLoading();
+        void finishView();
     }
 
-
-    interface Presenter {
-        /**
-         * 执行登录
-         */
-        void login(String phone, String vcode, String name, String vcode2);
-
-        /**
-         * Checks an account before login is attempted.
-         */
-        void checkAccount(String account);
+    interface Presenter{
+        void updatePassword(String newPass,String smsCode);
     }
 }

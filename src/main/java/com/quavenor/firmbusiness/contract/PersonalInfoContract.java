@@ -5,45 +5,40 @@ import android.app.Activity;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Personal info contract; getInputValue lets the presenter read what the user typed.
+ * Education and bank info contract; camera and gallery calls take an index that picks the target
+ * tab or photo.
  */
 public interface PersonalInfoContract {
     interface View extends BaseView {
+
         void showLoading();
 
         void showMessage(String data);
 
-        String getInputValue();
+        void selectTab(int position);
 
-        void showValue(String text);
+        void showError(String msg);
 
-        void showError(String text);
-
-        void showWarning(String phone);
+        void showWarning(String msg);
     }
 
 
     interface Presenter {
-        //初始化数据填入
-        void loadData();
-
         void openPicker(Activity activity);
 
+        void openCamera(Activity activity, int index);
+
+        void openGallery(Activity activity, int index, String data);
+
+        void uploadPhoto(String location);
+
         /**
-         * key names the field being saved, and ocr carries the recognized text to store with it.
+         * Bank name, card number and the two phone numbers are submitted together.
          */
-        void saveInfo(Activity activity, String key, String ocr);
+        void submitInfo(String bankName, String bankCard, String phone, String reservePhone);
 
-        void selectItem(String item);
+        void takePhoto(Activity activity);
 
-        void submit();
-
-        void openCamera(Activity activity);
-
-        void setValue(String value);
-
-        void refresh();
-
-        void release();
+        void cancel(Activity activity);
     }
 }

@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.presenter;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
-import com.quavenor.firmbusiness.contract.ApplyLoanContract;
+import com.quavenor.firmbusiness.contract.AccountCenterContract;
 import com.quavenor.firmbusiness.bean.MyContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.util.AppUtils;
@@ -23,15 +23,15 @@ import org.greenrobot.eventbus.Subscribe;
  *
  */
 
-public class AccountCenterPresenter implements ApplyLoanContract.Presenter {
+public class AccountCenterPresenter implements AccountCenterContract.Presenter {
 
     /**
      * Methods are named after the contract interface, so names like save or reset do not describe
      * what they do here; read the bodies.
      */
-    private ApplyLoanContract.View view;
+    private AccountCenterContract.View view;
 
-    public AccountCenterPresenter(ApplyLoanContract.View view) {
+    public AccountCenterPresenter(AccountCenterContract.View view) {
         this.view = view;
         initView();
     }

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.constant.ProductIdLists;
-import com.quavenor.firmbusiness.contract.IdCardCaptureContract;
+import com.quavenor.firmbusiness.contract.BankCardCertContract;
 import com.quavenor.firmbusiness.bankcardresult.CardResultPresenter;
 import com.quavenor.firmbusiness.bean.BankInfoRspBean;
 import com.quavenor.firmbusiness.bean.LFBankCardViewData;
@@ -46,13 +46,13 @@ import okhttp3.RequestBody;
  *
  */
 
-public class BankCardPresenter implements IdCardCaptureContract.Presenter {
+public class BankCardPresenter implements BankCardCertContract.Presenter {
 
     /**
      * bankCardData stays null until a scan parses successfully; start refuses to submit while it
      * is null.
      */
-    private IdCardCaptureContract.View view;
+    private BankCardCertContract.View view;
     private LFBankCardViewData bankCardData;
     /**
      * cardImage is set by handleScanResult and later written to a file by saveCardAndNext, so a
@@ -61,7 +61,7 @@ public class BankCardPresenter implements IdCardCaptureContract.Presenter {
     private Bitmap cardImage;
     private CardResultPresenter resultParser;
 
-    public BankCardPresenter(IdCardCaptureContract.View view) {
+    public BankCardPresenter(BankCardCertContract.View view) {
         this.view = view;
         resultParser = new CardResultPresenter();
     }

@@ -2,7 +2,7 @@ package com.quavenor.firmbusiness.presenter;
 
 import android.support.v4.util.ArrayMap;
 
-import com.quavenor.firmbusiness.contract.AddressContract;
+import com.quavenor.firmbusiness.contract.BankInfoContract;
 import com.quavenor.firmbusiness.bean.BankInfoRspBean;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
@@ -12,11 +12,11 @@ import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
  *
  */
 
-public class BankInfoPresenter implements AddressContract.Presenter {
+public class BankInfoPresenter implements BankInfoContract.Presenter {
 
-    private AddressContract.View view;
+    private BankInfoContract.View view;
 
-    public BankInfoPresenter(AddressContract.View view) {
+    public BankInfoPresenter(BankInfoContract.View view) {
         this.view = view;
     }
 

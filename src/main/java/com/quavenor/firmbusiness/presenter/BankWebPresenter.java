@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.presenter;
 import android.support.v4.util.ArrayMap;
 
 import com.quavenor.firmbusiness.bean.XwBankParam;
-import com.quavenor.firmbusiness.contract.FeedbackContract;
+import com.quavenor.firmbusiness.contract.BankWebContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Description: 银行存管网页提交逻辑类<br/>
  */
-public class BankWebPresenter implements FeedbackContract.Presenter {
+public class BankWebPresenter implements BankWebContract.Presenter {
 
   private static final String PERSONAL_REGISTER_SERVICE = "PERSONAL_REGISTER_EXPAND"; // 注册用户服务
   private static final String PERSONAL_BIND_BANKCARD_SERVICE = "PERSONAL_BIND_BANKCARD_EXPAND"; // 个人绑卡服务
@@ -25,7 +25,7 @@ public class BankWebPresenter implements FeedbackContract.Presenter {
   private static final String ACTIVATE_STOCKED_USER_SERVICE = "ACTIVATE_STOCKED_USER"; // 激活存量用户
   private static final String USER_PRE_TRANSACTION_SERVICE = "USER_PRE_TRANSACTION"; // 用户预处理服务
 
-  private FeedbackContract.View view;
+  private BankWebContract.View view;
   private String url;
   private XwBankParam bankParam;
   private Map params;
@@ -34,7 +34,7 @@ public class BankWebPresenter implements FeedbackContract.Presenter {
   /**
    * bankParam is read directly in getContent and dispatchServiceEvent, so it must be non-null.
    */
-  public BankWebPresenter(FeedbackContract.View view, XwBankParam params) {
+  public BankWebPresenter(BankWebContract.View view, XwBankParam params) {
     this.view = view;
     this.bankParam = params;
     this.params = new ArrayMap<>();

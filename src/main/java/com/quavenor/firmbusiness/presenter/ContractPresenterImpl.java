@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.bean.ValueBean;
-import com.quavenor.firmbusiness.contract.SettingsContract;
+import com.quavenor.firmbusiness.contract.FddSignContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
@@ -12,10 +12,10 @@ import com.quavenor.firmbusiness.util.LoginPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ContractPresenterImpl implements SettingsContract.Presenter {
-    private SettingsContract.View view;
+public class ContractPresenterImpl implements FddSignContract.Presenter {
+    private FddSignContract.View view;
 
-    public ContractPresenterImpl(SettingsContract.View view) {
+    public ContractPresenterImpl(FddSignContract.View view) {
         this.view = view;
     }
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.UploadFileBean;
-import com.quavenor.firmbusiness.contract.AuthContract;
+import com.quavenor.firmbusiness.contract.HandHeldPhotoContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
@@ -29,14 +29,14 @@ import okhttp3.RequestBody;
  * Presenter for the hand-held ID card photo; going on to bank card verification is gated on a
  * successful upload.
  */
-public class IdCardPresenterImpl implements AuthContract.Presenter {
-    private AuthContract.View view;
+public class IdCardPresenterImpl implements HandHeldPhotoContract.Presenter {
+    private HandHeldPhotoContract.View view;
     /**
      * Kept only in memory, so a new presenter instance needs the photo uploaded again.
      */
     private boolean handHeldUploaded = false;
 
-    public IdCardPresenterImpl(AuthContract.View view) {
+    public IdCardPresenterImpl(HandHeldPhotoContract.View view) {
         this.view = view;
     }
 

@@ -12,7 +12,7 @@ import android.support.v4.util.ArrayMap;
 import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.MessageEvent;
-import com.quavenor.firmbusiness.contract.LocalConsumeContract;
+import com.quavenor.firmbusiness.contract.IdCardScanContract;
 import com.quavenor.firmbusiness.bean.IDCardViewData;
 import com.quavenor.firmbusiness.bean.LoanerInfoBean;
 import com.quavenor.firmbusiness.bean.LocalConsumnStateBean;
@@ -45,9 +45,9 @@ import okhttp3.RequestBody;
  * Presenter for scanning both sides of an ID card and submitting the customer record. Front data
  * and back data are held separately, and submit only runs once both are present.
  */
-public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
+public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
 
-  private LocalConsumeContract.View view;
+  private IdCardScanContract.View view;
 
   public static final int BACK_SIDE_TYPE = 1;
   private Bitmap frontBitmap;
@@ -60,7 +60,7 @@ public class IdCardScanPresenterImpl implements LocalConsumeContract.Presenter {
   private IDCardViewData backData;
 
 
-  public IdCardScanPresenterImpl(LocalConsumeContract.View view) {
+  public IdCardScanPresenterImpl(IdCardScanContract.View view) {
     this.view = view;
     parser = new IdCardResultParser();
   }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
 import com.quavenor.firmbusiness.constant.MessageEvent;
-import com.quavenor.firmbusiness.contract.MainContract;
+import com.quavenor.firmbusiness.contract.InfoInputContract;
 import com.quavenor.firmbusiness.bean.ValueBean;
 import com.quavenor.firmbusiness.dialog.GoDepositDialog;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
@@ -25,15 +25,15 @@ import org.greenrobot.eventbus.Subscribe;
  * Presenter for the info-input step. The contract's method names do not match what they do here:
  * openLogin, logout and clearCache each just open an input screen.
  */
-public class InfoInputPresenterImpl implements MainContract.Presenter {
+public class InfoInputPresenterImpl implements InfoInputContract.Presenter {
 
-  private MainContract.View view;
+  private InfoInputContract.View view;
   //驾驶证信息是否已经录入
   private boolean hasDriverLicence;
   //联系人信息是否已经录入
   private boolean hasContact;
 
-  public InfoInputPresenterImpl(MainContract.View view) {
+  public InfoInputPresenterImpl(InfoInputContract.View view) {
     this.view = view;
   }
 

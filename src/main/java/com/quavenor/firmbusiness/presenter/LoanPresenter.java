@@ -6,7 +6,7 @@ import android.support.v4.util.ArrayMap;
 import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.MessageEvent;
-import com.quavenor.firmbusiness.contract.WorkInfoContract;
+import com.quavenor.firmbusiness.contract.LoanContract;
 import com.quavenor.firmbusiness.bean.FddSign;
 import com.quavenor.firmbusiness.bean.LoanInfo;
 import com.quavenor.firmbusiness.util.LoginPrefs;
@@ -24,15 +24,15 @@ import org.greenrobot.eventbus.Subscribe;
  *
  */
 
-public class LoanPresenter implements WorkInfoContract.Presenter {
+public class LoanPresenter implements LoanContract.Presenter {
 
-    private WorkInfoContract.View view;
+    private LoanContract.View view;
     /**
      * Stays null until loadData succeeds; showLoanInfo handles the null case.
      */
     private LoanInfo loanInfo;
 
-    public LoanPresenter(WorkInfoContract.View view) {
+    public LoanPresenter(LoanContract.View view) {
         this.view = view;
     }
 

@@ -2,15 +2,15 @@ package com.quavenor.firmbusiness.presenter;
 
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.LoanProgress;
-import com.quavenor.firmbusiness.contract.ProductContract;
+import com.quavenor.firmbusiness.contract.LoanProgressContract;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.ResultObserver;
 
-public class LoanProgressPresenter implements ProductContract.Presenter {
+public class LoanProgressPresenter implements LoanProgressContract.Presenter {
 
-  private ProductContract.View view;
+  private LoanProgressContract.View view;
 
-  public LoanProgressPresenter(ProductContract.View view) {
+  public LoanProgressPresenter(LoanProgressContract.View view) {
     this.view = view;
   }
 

@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.quavenor.firmbusiness.constant.MessageEvent;
-import com.quavenor.firmbusiness.contract.PasswordContract;
+import com.quavenor.firmbusiness.contract.LoginContract;
 import com.quavenor.firmbusiness.bean.LoginUserInfo;
 import com.quavenor.firmbusiness.util.FormatUtils;
 import com.quavenor.firmbusiness.util.LoginPrefs;
@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Despite the name updatePassword, this performs a phone and password login.
  */
-public class LoginPresenterImpl implements PasswordContract.Presenter {
-  private PasswordContract.View view;
+public class LoginPresenterImpl implements LoginContract.Presenter {
+  private LoginContract.View view;
 
-  public LoginPresenterImpl(PasswordContract.View view) {
+  public LoginPresenterImpl(LoginContract.View view) {
     this.view = view;
   }
 

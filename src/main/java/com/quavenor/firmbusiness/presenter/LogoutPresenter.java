@@ -1,6 +1,6 @@
 package com.quavenor.firmbusiness.presenter;
 
-import com.quavenor.firmbusiness.contract.BankCardContract;
+import com.quavenor.firmbusiness.contract.AccountSettingContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.util.LoginPrefs;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
@@ -11,11 +11,11 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The constructor fills the view with the stored phone right away, before any request is made.
  */
-public class LogoutPresenter implements BankCardContract.Presenter {
+public class LogoutPresenter implements AccountSettingContract.Presenter {
 
-    private BankCardContract.View view;
+    private AccountSettingContract.View view;
 
-    public LogoutPresenter(BankCardContract.View view) {
+    public LogoutPresenter(AccountSettingContract.View view) {
         this.view = view;
         view.showResult(LoginPrefs.getString("phone", ""));
     }

@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.quavenor.firmbusiness.contract.LoginContract;
+import com.quavenor.firmbusiness.contract.PasswordResetContract;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
 import com.quavenor.firmbusiness.util.FormatUtils;
@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
 /**
  * Presenter for password reset: sends an SMS code, then submits the new password with that code.
  */
-public class PasswordResetPresenterImpl implements LoginContract.Presenter {
-    private LoginContract.View view;
+public class PasswordResetPresenterImpl implements PasswordResetContract.Presenter {
+    private PasswordResetContract.View view;
 
-    public PasswordResetPresenterImpl(LoginContract.View view) {
+    public PasswordResetPresenterImpl(PasswordResetContract.View view) {
         this.view = view;
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.UploadFileBean;
-import com.quavenor.firmbusiness.contract.EducationContract;
+import com.quavenor.firmbusiness.contract.PersonalInfoContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
@@ -30,9 +30,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class PersonalInfoPresenter implements EducationContract.Presenter {
+public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
-  private EducationContract.View view;
+  private PersonalInfoContract.View view;
   private List<String> marriageOptions; // 婚姻状况选项
   private List<String> educationOptions; // 学历选项
   private List<String> houseOptions; // 房产状态选项
@@ -44,7 +44,7 @@ public class PersonalInfoPresenter implements EducationContract.Presenter {
   private int educationIndex = -1; // 已选学历索引，-1 表示未选择
   private int houseIndex = -1; // 已选房产状态索引，-1 表示未选择
 
-  public PersonalInfoPresenter(EducationContract.View view) {
+  public PersonalInfoPresenter(PersonalInfoContract.View view) {
     this.view = view;
     marriageOptions = new ArrayList<>(Arrays.asList("未婚", "已婚"));
     educationOptions = new ArrayList<>(Arrays.asList("专科", "本科", "硕士", "博士"));

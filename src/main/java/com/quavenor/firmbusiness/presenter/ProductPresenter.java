@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.MessageEvent;
-import com.quavenor.firmbusiness.contract.PersonalInfoContract;
+import com.quavenor.firmbusiness.contract.ProductApplyContract;
 import com.quavenor.firmbusiness.bean.ApplyProTypeBean;
 import com.quavenor.firmbusiness.bean.BusinesserCheckResult;
 import com.quavenor.firmbusiness.bean.LocalConsumnStateBean;
@@ -31,9 +31,9 @@ import cn.qqtheme.framework.picker.OptionPicker;
  *
  */
 
-public class ProductPresenter implements PersonalInfoContract.Presenter {
+public class ProductPresenter implements ProductApplyContract.Presenter {
 
-    private PersonalInfoContract.View view;
+    private ProductApplyContract.View view;
     private ApplyProTypeBean applyProType;
     /**
      * -1 means nothing has been picked yet; every path that reads a list uses this to guard the
@@ -42,7 +42,7 @@ public class ProductPresenter implements PersonalInfoContract.Presenter {
     private int selectedProductIndex = -1;
     private int selectedPeriodIndex = -1;
 
-    public ProductPresenter(PersonalInfoContract.View view) {
+    public ProductPresenter(ProductApplyContract.View view) {
         this.view = view;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.bean.LoginUserInfo;
-import com.quavenor.firmbusiness.contract.VerifyCodeContract;
+import com.quavenor.firmbusiness.contract.RegisterContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
@@ -18,11 +18,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RegisterPresenter implements VerifyCodeContract.Presenter {
+public class RegisterPresenter implements RegisterContract.Presenter {
 
-  private VerifyCodeContract.View view;
+  private RegisterContract.View view;
 
-  public RegisterPresenter(VerifyCodeContract.View view) {
+  public RegisterPresenter(RegisterContract.View view) {
     this.view = view;
   }
 

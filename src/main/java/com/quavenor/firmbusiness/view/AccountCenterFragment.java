@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.ApplyLoanContract;
+import com.quavenor.firmbusiness.contract.AccountCenterContract;
 import com.quavenor.firmbusiness.fragment.BaseFragment;
 import com.quavenor.firmbusiness.presenter.AccountCenterPresenter;
 import com.quavenor.firmbusiness.util.ToastUtils;
@@ -21,7 +21,7 @@ import com.quavenor.firmbusiness.util.ToastUtils;
 /**
  * 账户中心
  */
-public class AccountCenterFragment extends BaseFragment implements ApplyLoanContract.View {
+public class AccountCenterFragment extends BaseFragment implements AccountCenterContract.View {
 
     @BindView(R.id.message)
     ImageView mMessage;
@@ -32,7 +32,7 @@ public class AccountCenterFragment extends BaseFragment implements ApplyLoanCont
     @BindView(R.id.user_phone)
     TextView mPhontTv;
 
-    private ApplyLoanContract.Presenter presenter;
+    private AccountCenterContract.Presenter presenter;
     private View noLoginView;
 
     @Override

@@ -9,21 +9,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.BankCardContract;
+import com.quavenor.firmbusiness.contract.AccountSettingContract;
 import com.quavenor.firmbusiness.presenter.LogoutPresenter;
 
 /**
  * 账号设置
  */
 
-public class AccountSettingActivity extends BaseActivity implements BankCardContract.View {
+public class AccountSettingActivity extends BaseActivity implements AccountSettingContract.View {
 
     @BindView(R.id.user_phone)
     TextView mUserPhone;
     @BindView(R.id.acc_user_phone)
     TextView mAccUserPhone;
 
-    private BankCardContract.Presenter presenter;
+    private AccountSettingContract.Presenter presenter;
 
     @Override
     protected void initLayout() {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.IdCardCaptureContract;
+import com.quavenor.firmbusiness.contract.BankCardCertContract;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.presenter.BankCardPresenter;
 import com.orhanobut.logger.Logger;
@@ -22,7 +22,7 @@ import com.orhanobut.logger.Logger;
  * Bank card capture screen; the presenter drives the camera and reports the bank name and card
  * number back through showMessage and showError.
  */
-public class BankCardCertActivity extends BaseActivity implements IdCardCaptureContract.View {
+public class BankCardCertActivity extends BaseActivity implements BankCardCertContract.View {
 
     // 请求码
     public static final int REQUEST_CODE_PICK = 101;
@@ -40,7 +40,7 @@ public class BankCardCertActivity extends BaseActivity implements IdCardCaptureC
     @BindView(R.id.bank_code_item)
     DataItemView mBankCodeItem;
 
-    private IdCardCaptureContract.Presenter mPresenter;
+    private BankCardCertContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

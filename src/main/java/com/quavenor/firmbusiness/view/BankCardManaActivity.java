@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.AddressContract;
+import com.quavenor.firmbusiness.contract.BankInfoContract;
 import com.quavenor.firmbusiness.customview.ptrrefresh.CustomPtrFrameLayout;
 import com.quavenor.firmbusiness.presenter.BankInfoPresenter;
 
@@ -19,7 +19,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * 银行卡信息
  */
 
-public class BankCardManaActivity extends BaseActivity implements AddressContract.View, PtrHandler {
+public class BankCardManaActivity extends BaseActivity implements BankInfoContract.View, PtrHandler {
     @BindView(R.id.refresh_container)
     CustomPtrFrameLayout mRefreshContainer;
     @BindView(R.id.bank_name)
@@ -29,7 +29,7 @@ public class BankCardManaActivity extends BaseActivity implements AddressContrac
     @BindView(R.id.bank_addr)
     TextView mBankAddr;
 
-    private AddressContract.Presenter presenter;
+    private BankInfoContract.Presenter presenter;
 
     @Override
     protected void initLayout() {

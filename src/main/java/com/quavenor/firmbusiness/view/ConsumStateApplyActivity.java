@@ -8,14 +8,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.PersonalInfoContract;
+import com.quavenor.firmbusiness.contract.ProductApplyContract;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.presenter.ProductPresenter;
 
 /**
  * 消费分期申请：产品类型、期数、金额和业务专员编号，下一步进入实名认证
  */
-public class ConsumStateApplyActivity extends BaseActivity implements PersonalInfoContract.View {
+public class ConsumStateApplyActivity extends BaseActivity implements ProductApplyContract.View {
 
     @BindView(R.id.product_type_item)
     DataItemView mProductTypeItem;
@@ -30,7 +30,7 @@ public class ConsumStateApplyActivity extends BaseActivity implements PersonalIn
     @BindView(R.id.branch_name)
     TextView mBranchName;
 
-    private PersonalInfoContract.Presenter mPresenter;
+    private ProductApplyContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.WorkInfoContract;
+import com.quavenor.firmbusiness.contract.LoanContract;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.customview.ProtocolClickableSpan;
 import com.quavenor.firmbusiness.presenter.LoanPresenter;
@@ -17,7 +17,7 @@ import com.quavenor.firmbusiness.presenter.LoanPresenter;
 /**
  * 申请条款：借款金额、期数、还款方式、利率、每月还款额和还款日，签署合同后提交借款
  */
-public class ConsumnLastStepActivity extends BaseActivity implements WorkInfoContract.View {
+public class ConsumnLastStepActivity extends BaseActivity implements LoanContract.View {
 
     private static final String PROTOCOL_TEXT = "我已阅读并同意《借款协议》和《借款确认书》";
 
@@ -36,7 +36,7 @@ public class ConsumnLastStepActivity extends BaseActivity implements WorkInfoCon
     @BindView(R.id.protocol_text)
     TextView mProtocolText;
 
-    private WorkInfoContract.Presenter mPresenter;
+    private LoanContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

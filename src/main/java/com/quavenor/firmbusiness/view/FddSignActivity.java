@@ -26,7 +26,7 @@ import butterknife.BindView;
 
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.MessageEvent;
-import com.quavenor.firmbusiness.contract.SettingsContract;
+import com.quavenor.firmbusiness.contract.FddSignContract;
 import com.quavenor.firmbusiness.presenter.ContractPresenterImpl;
 import com.orhanobut.logger.Logger;
 import com.zyao89.view.zloading.Z_TYPE;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * 法大大签署界面
  *
  */
-public class FddSignActivity extends BaseActivity implements View.OnClickListener, SettingsContract.View {
+public class FddSignActivity extends BaseActivity implements View.OnClickListener, FddSignContract.View {
     /**
      * Intent extra key holding the page URL to load.
      */
@@ -56,7 +56,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.web_pb)
     ProgressBar web_pb;
     private ZLoadingDialog loadingDialog;
-    private SettingsContract.Presenter presenter;
+    private FddSignContract.Presenter presenter;
     private String pageUrl;
 
     @Override

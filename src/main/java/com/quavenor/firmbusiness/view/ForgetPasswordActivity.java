@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.LoginContract;
+import com.quavenor.firmbusiness.contract.PasswordResetContract;
 import com.quavenor.firmbusiness.util.ButtonCountDownTimer;
 import com.quavenor.firmbusiness.presenter.PasswordResetPresenterImpl;
 
@@ -22,7 +22,7 @@ import com.quavenor.firmbusiness.presenter.PasswordResetPresenterImpl;
  * 忘记密码
  *
  */
-public class ForgetPasswordActivity extends BaseActivity implements LoginContract.View {
+public class ForgetPasswordActivity extends BaseActivity implements PasswordResetContract.View {
     @BindView(R.id.phone_input)
     EditText mPhoneInput;
     @BindView(R.id.p_code_input)
@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends BaseActivity implements LoginContrac
     @BindView(R.id.password_again_input)
     EditText mPasswordAgainInput;
 
-    private LoginContract.Presenter presenter;
+    private PasswordResetContract.Presenter presenter;
     private ButtonCountDownTimer codeTimer;
     private boolean passwordVisible;
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.ProductIdLists;
-import com.quavenor.firmbusiness.contract.AuthContract;
+import com.quavenor.firmbusiness.contract.HandHeldPhotoContract;
 import com.quavenor.firmbusiness.dialog.ImageUploadPopup;
 import com.quavenor.firmbusiness.util.BitmapUtils;
 import com.quavenor.firmbusiness.util.GalleryUtils;
@@ -23,7 +23,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
  * Screen for the hand-held ID card photo. It takes the camera or gallery result, shows it, and
  * passes the file to the presenter.
  */
-public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.View {
+public class HandHeldPhotoActivity extends BaseActivity implements HandHeldPhotoContract.View {
 
     /**
      * These are the request codes checked in onActivityResult. They must stay distinct so each
@@ -36,7 +36,7 @@ public class HandHeldPhotoActivity extends BaseActivity implements AuthContract.
     @BindView(R.id.remove_photo)
     ImageView mRemovePhoto;
 
-    private AuthContract.Presenter mPresenter;
+    private HandHeldPhotoContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.LocalConsumeContract;
+import com.quavenor.firmbusiness.contract.IdCardScanContract;
 import com.quavenor.firmbusiness.bean.LocalConsumnStateBean;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.presenter.IdCardScanPresenterImpl;
 import com.orhanobut.logger.Logger;
 
 /*实名认证*/
-public class IdentityAuthActivity extends BaseActivity implements LocalConsumeContract.View {
+public class IdentityAuthActivity extends BaseActivity implements IdCardScanContract.View {
 
     /**
      * Key for the Parcelable loan record passed in by the launching page; initData casts it to
@@ -50,7 +50,7 @@ public class IdentityAuthActivity extends BaseActivity implements LocalConsumeCo
     DataItemView mCertificateNumItem;
     @BindView(R.id.vilid_date)
     DataItemView mVilidDate;
-    private LocalConsumeContract.Presenter mPresenter;
+    private IdCardScanContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

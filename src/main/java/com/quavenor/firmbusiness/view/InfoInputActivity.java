@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.MainContract;
+import com.quavenor.firmbusiness.contract.InfoInputContract;
 import com.quavenor.firmbusiness.presenter.InfoInputPresenterImpl;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 
@@ -16,7 +16,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
  * Screen listing the data-upload steps; each button opens one step, and presenter callbacks
  * relabel the buttons as uploaded.
  */
-public class InfoInputActivity extends BaseActivity implements MainContract.View {
+public class InfoInputActivity extends BaseActivity implements InfoInputContract.View {
     @BindView(R.id.go_operator_auth)
     Button mGoOperatorAuth;
     @BindView(R.id.go_driver_licence)
@@ -25,7 +25,7 @@ public class InfoInputActivity extends BaseActivity implements MainContract.View
     Button mGoPersonalInfo;
     @BindView(R.id.go_contact)
     Button mGoContact;
-    private MainContract.Presenter mPresenter;
+    private InfoInputContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

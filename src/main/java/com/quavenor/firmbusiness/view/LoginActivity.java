@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.PasswordContract;
+import com.quavenor.firmbusiness.contract.LoginContract;
 import com.quavenor.firmbusiness.presenter.LoginPresenterImpl;
 
 /**
  * Login screen that passes the entered name and password to the presenter; the password's
  * visibility is toggled locally.
  */
-public class LoginActivity extends BaseActivity implements PasswordContract.View {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     /**
      * Starts false, matching a password field that is masked at first; each toggle flips it.
@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements PasswordContract.View
     @BindView(R.id.visiable)
     ImageView mVisiable;
 
-    private PasswordContract.Presenter mPresenter;
+    private LoginContract.Presenter mPresenter;
 
     public static void start(Context context){
         context.startActivity(new Intent(context, LoginActivity.class));

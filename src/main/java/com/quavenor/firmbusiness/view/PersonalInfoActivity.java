@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.constant.ProductIdLists;
-import com.quavenor.firmbusiness.contract.EducationContract;
+import com.quavenor.firmbusiness.contract.PersonalInfoContract;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.dialog.ImageUploadPopup;
 import com.quavenor.firmbusiness.util.BitmapUtils;
@@ -24,7 +24,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 /**
  * 补充资料页面
  **/
-public class PersonalInfoActivity extends BaseActivity implements EducationContract.View {
+public class PersonalInfoActivity extends BaseActivity implements PersonalInfoContract.View {
 
     /**
      * Request codes come in camera and gallery pairs per document type; onActivityResult matches
@@ -60,7 +60,7 @@ public class PersonalInfoActivity extends BaseActivity implements EducationContr
     EditText mDetailAddressInput;
     @BindView(R.id.marriage_pic_layout)
     View mMarriagePicLayout;
-    private EducationContract.Presenter mPresenter;
+    private PersonalInfoContract.Presenter mPresenter;
 
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.ProductContract;
+import com.quavenor.firmbusiness.contract.LoanProgressContract;
 import com.quavenor.firmbusiness.customview.DataItemView;
 import com.quavenor.firmbusiness.customview.ptrrefresh.CustomPtrFrameLayout;
 import com.quavenor.firmbusiness.dialog.SingleTipDialog;
@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 /**
  * Shows the loan progress and status; pull-to-refresh loads data through the presenter.
  */
-public class ProgressQueryActivity extends BaseActivity implements ProductContract.View,
+public class ProgressQueryActivity extends BaseActivity implements LoanProgressContract.View,
         PtrHandler {
     @BindView(R.id.amount_item)
     DataItemView mAmountItem;
@@ -48,7 +48,7 @@ public class ProgressQueryActivity extends BaseActivity implements ProductContra
     @BindView(R.id.state_title)
     TextView mStateTitle;
 
-    private ProductContract.Presenter mPresenter;
+    private LoanProgressContract.Presenter mPresenter;
 
     @Override
     protected void initLayout() {

@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quavenor.firmbusiness.R;
-import com.quavenor.firmbusiness.contract.VerifyCodeContract;
+import com.quavenor.firmbusiness.contract.RegisterContract;
 import com.quavenor.firmbusiness.util.ButtonCountDownTimer;
 import com.quavenor.firmbusiness.presenter.RegisterPresenter;
 
 /**
  * 注册页面
  */
-public class RegisterActivity extends BaseActivity implements VerifyCodeContract.View {
+public class RegisterActivity extends BaseActivity implements RegisterContract.View {
 
     @BindView(R.id.phone_input)
     EditText mPhoneInput;
@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements VerifyCodeContract
 
     //是否密码可见
     private boolean passwordVisible;
-    private VerifyCodeContract.Presenter presenter;
+    private RegisterContract.Presenter presenter;
 
     @Override
     protected void initLayout() {

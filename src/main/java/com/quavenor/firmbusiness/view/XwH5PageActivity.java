@@ -16,14 +16,14 @@ import butterknife.BindView;
 
 import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.XwBankParam;
-import com.quavenor.firmbusiness.contract.FeedbackContract;
+import com.quavenor.firmbusiness.contract.BankWebContract;
 import com.quavenor.firmbusiness.presenter.BankWebPresenter;
 import com.orhanobut.logger.Logger;
 
 /**
  * 新网银行存管H5页面：把存管参数提交给银行页面，银行页面跳回 redirectUrl 时服务完成
  */
-public class XwH5PageActivity extends BaseActivity implements FeedbackContract.View {
+public class XwH5PageActivity extends BaseActivity implements BankWebContract.View {
 
     private static final String KEY_PARAM = "xw_param";
     /**
@@ -42,7 +42,7 @@ public class XwH5PageActivity extends BaseActivity implements FeedbackContract.V
     @BindView(R.id.web_pb)
     ProgressBar web_pb;
 
-    private FeedbackContract.Presenter presenter;
+    private BankWebContract.Presenter presenter;
     private XwBankParam bankParam;
     // 参数只提交一次
     private boolean paramsSubmitted;

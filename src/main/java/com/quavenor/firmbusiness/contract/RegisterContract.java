@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Verification code contract; sendCode requests an SMS code, and verifyCode checks both codes
  * against the phone number.
  */
-public interface VerifyCodeContract {
+public interface RegisterContract {
     interface View extends BaseView {
         void showLoading();
 

@@ -8,7 +8,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 /**
  * Authentication contract; the four submitAuth fields are sent together as one request.
  */
-public interface AuthContract {
+public interface HandHeldPhotoContract {
     interface View extends BaseView {
 
         void showLoading();

@@ -3,13 +3,16 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Bank card screen contract; showResult takes a String even though its parameter is named bitmap.
+ * Settings contract; showEmpty covers the case where no settings data is returned.
  */
-public interface BankCardContract {
+public interface FddSignContract {
     interface View extends BaseView {
+
         void showLoading();
 
-        void showResult(String bitmap);
+        void showSettings();
+
+        void showEmpty();
     }
 
     interface Presenter {

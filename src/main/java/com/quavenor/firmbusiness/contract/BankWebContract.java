@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.contract;
 /**
  * Feedback contract; unlike the other contracts, View does not extend BaseView.
  */
-public interface FeedbackContract {
+public interface BankWebContract {
    interface View {
 
         void showLoading();

@@ -9,7 +9,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Main screen contract; the presenter handles update checks, login and logout navigation, and
  * cache clearing.
  */
-public interface MainContract {
+public interface InfoInputContract {
     interface View extends BaseView{
         void showLoading();
 

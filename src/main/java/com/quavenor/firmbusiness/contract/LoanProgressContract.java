@@ -5,7 +5,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 /**
  * Product detail contract; showEmpty is used when no product data comes back.
  */
-public interface ProductContract {
+public interface LoanProgressContract {
     interface View extends BaseView {
 
         void showLoading();

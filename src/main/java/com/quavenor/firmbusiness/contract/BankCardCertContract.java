@@ -10,7 +10,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * ID card capture contract; the view exposes its Activity so the presenter can start the camera
  * and receive results.
  */
-public interface IdCardCaptureContract {
+public interface BankCardCertContract {
     interface View extends BaseView {
 
         Activity getActivity();

@@ -11,7 +11,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * Local consumption loan contract; the view can show two photos, one through showPhoto and one
  * through showSecondPhoto.
  */
-public interface LocalConsumeContract {
+public interface IdCardScanContract {
     interface View extends BaseView {
 
         Activity getActivity();

@@ -5,7 +5,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 /**
  * Address contract; province, city and district are each shown as separate text.
  */
-public interface AddressContract {
+public interface BankInfoContract {
     interface View extends BaseView {
 
         void showProvince(String text);

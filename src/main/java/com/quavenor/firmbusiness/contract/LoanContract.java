@@ -5,7 +5,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 /**
  * Work info contract; each field of the employment record has its own show method.
  */
-public interface WorkInfoContract {
+public interface LoanContract {
 
     interface View extends BaseView {
         void showLoading();

@@ -3,16 +3,13 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Settings contract; showEmpty covers the case where no settings data is returned.
+ * Bank card screen contract; showResult takes a String even though its parameter is named bitmap.
  */
-public interface SettingsContract {
+public interface AccountSettingContract {
     interface View extends BaseView {
-
         void showLoading();
 
-        void showSettings();
-
-        void showEmpty();
+        void showResult(String bitmap);
     }
 
     interface Presenter {

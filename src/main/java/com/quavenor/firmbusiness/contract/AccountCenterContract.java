@@ -6,7 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  * MVP contract for the loan application screen; the view reports loading state and errors, and the
  * presenter loads, saves and resets.
  */
-public interface ApplyLoanContract {
+public interface AccountCenterContract {
     interface View extends BaseView {
         void showLoading();
 
