@@ -84,10 +84,8 @@ public class VersionPresenterImpl implements SplashContract.Presenter {
                       progressDialog.setProgressText(progress + "%");
                     }
 
-                    // onStart is treated as a failure here: it closes the dialog and shows a
-                    // download-failure toast.
                     @Override
-                    public void onStart() {
+                    public void onFailure() {
                       progressDialog.dismiss();
                       ToastUtils.showToast("下载失败");
                     }

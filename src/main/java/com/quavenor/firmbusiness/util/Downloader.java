@@ -20,7 +20,7 @@ import okhttp3.Response;
  */
 public class Downloader {
 
-    public static final int STATUS_START = 0;
+    public static final int STATUS_FAILED = 0;
     public static final int STATUS_PROGRESS = 1;
     public static final int STATUS_FINISH = 2;
 
@@ -50,8 +50,8 @@ public class Downloader {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case STATUS_START:
-                    listener.onStart();
+                case STATUS_FAILED:
+                    listener.onFailure();
                     break;
                 case STATUS_PROGRESS:
                     listener.onProgress((Integer) msg.obj);
@@ -66,7 +66,7 @@ public class Downloader {
     private final OkHttpClient client = new OkHttpClient();
 
     public interface DownloadListener{
-        void onStart();
+        void onFailure();
         void onProgress(int progress);
         void onFinish(String filePath);
     }
@@ -79,7 +79,7 @@ public class Downloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message message = Message.obtain();
-                message.what = STATUS_START;
+                message.what = STATUS_FAILED;
                 handler.sendMessage(message);
             }
 
@@ -118,7 +118,7 @@ public class Downloader {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     Message message = Message.obtain();
-                    message.what = STATUS_START;
+                    message.what = STATUS_FAILED;
                     handler.sendMessage(message);
                 } finally {
                     try {
