@@ -54,8 +54,8 @@ public class CardResultPresenter {
             }
 
             @Override
-            public void onResult(int errorCode, String errorMsg) {
-                super.onResult(errorCode, errorMsg);
+            public void onError(int errorCode, String errorMsg) {
+                super.onError(errorCode, errorMsg);
                 Log.d(TAG, "decodeCardResult" + "failed" + "error" + errorMsg);
                 String showMsg = errorMsg;
                 if (TextUtils.isEmpty(errorMsg)) {

@@ -3,8 +3,8 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * MVP contract for the loan application screen; the view reports loading state and errors, and the
- * presenter loads, saves and resets.
+ * Account center contract; the view shows the logged-in phone or the logged-out panel, and the
+ * presenter opens the account setting, bank card and contract pages.
  */
 public interface AccountCenterContract {
     interface View extends BaseView {
@@ -12,7 +12,7 @@ public interface AccountCenterContract {
 
         void hideLoading();
 
-        void showError(String error);
+        void showPhone(String phone);
     }
 
     interface Presenter {
@@ -26,7 +26,7 @@ public interface AccountCenterContract {
         void reset();
 
         /**
-         * release is where the presenter drops its references when the view is destroyed.
+         * Opens the contract page of the current loan once the user is logged in.
          */
         void release();
     }

@@ -3,13 +3,13 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Bank card screen contract; showResult takes a String even though its parameter is named bitmap.
+ * Account setting contract; the view shows the stored phone, and the presenter logs out.
  */
 public interface AccountSettingContract {
     interface View extends BaseView {
-        void showLoading();
+        void finishView();
 
-        void showResult(String bitmap);
+        void showResult(String phone);
     }
 
     interface Presenter {

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * ID card capture contract; the view exposes its Activity so the presenter can start the camera
- * and receive results.
+ * Bank card screen: scan the card, show its bank name and number, then submit the account; the
+ * view exposes its Activity so the presenter can start the scanner.
  */
 public interface BankCardCertContract {
     interface View extends BaseView {
@@ -21,7 +21,7 @@ public interface BankCardCertContract {
 
         void hideLoading();
 
-        void showError(String msg);
+        void showCardNumber(String cardNumber);
     }
 
 
@@ -31,19 +31,18 @@ public interface BankCardCertContract {
         void openCamera(Activity activity);
 
         /**
-         * Four separate image paths are uploaded in one call.
+         * Uploads one file as a loan attachment.
          */
-        void uploadIdCard(String idPath, String idHandPath, String idFrontPath, String idOppositePath);
+        void uploadAttachment(String path, String loanNo, String attType, String custNo);
 
         void takePhoto(int requestCode, Activity activity);
 
         /**
-         * requestCode must match the code passed to takePhoto so that the result reaches the right
-         * photo slot.
+         * Only a result for the scanner's request code is handled.
          */
         void handleResult(int requestCode, Intent data);
 
-        void stop();
+        void registerEvents();
 
         void release();
     }

@@ -3,16 +3,16 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Address contract; province, city and district are each shown as separate text.
+ * Bank info contract; the presenter loads the user's bank card and the view shows its details.
  */
 public interface BankInfoContract {
     interface View extends BaseView {
 
-        void showProvince(String text);
+        void showBankName(String bankName);
 
-        void showCity(String text);
+        void showCardNumber(String cardNumber);
 
-        void showDistrict(String text);
+        void showBankAddress(String bankAddress);
     }
 
     interface Presenter {

@@ -1,7 +1,7 @@
 package com.quavenor.firmbusiness.contract;
 
 /**
- * Feedback contract; unlike the other contracts, View does not extend BaseView.
+ * Bank deposit page; unlike the other contracts, View does not extend BaseView.
  */
 public interface BankWebContract {
    interface View {
@@ -20,8 +20,7 @@ public interface BankWebContract {
         void submit();
 
         /**
-         * The presenter pulls the text to submit from getContent instead of receiving it as a
-         * parameter.
+         * Builds the javascript onSubmit call that posts the deposit parameters to the bank page.
          */
         String getContent();
     }

@@ -8,31 +8,31 @@ import com.quavenor.firmbusiness.view.BaseView;
 import java.util.List;
 
 /**
- * Contacts contract; length is passed along with each selection so the presenter knows how many
- * contacts are required.
+ * Contacts screen: load the contacts given earlier, add up to five with a relation and a phone
+ * book pick, then submit them.
  */
 public interface ContactContract {
     interface View extends BaseView {
         void showLoading();
 
-        void showContacts(List<ContactBean.ListBean> msg);
+        void showContacts(List<ContactBean.ListBean> contacts);
     }
     interface Presenter {
-        List<String> getSelectedContacts();
+        List<String> getRelationNames();
 
-        void selectContact(int index, int length);
+        void selectContact(int position, int which);
 
-        void handleResult(Intent data, int length);
+        void handleResult(Intent data, int position);
 
-        void addContact(ContactBean.ListBean last);
+        void addContact(ContactBean.ListBean contact);
 
         /**
-         * Checked before loadContacts, which needs permission to read contacts.
+         * Whether another contact may be added; shows a toast when not.
          */
-        boolean hasPermission();
+        boolean canAddContact();
+
+        void submitContacts();
 
         void loadContacts();
-
-        void release();
     }
 }

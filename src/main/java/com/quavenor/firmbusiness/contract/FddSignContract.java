@@ -3,16 +3,16 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Settings contract; showEmpty covers the case where no settings data is returned.
+ * Fdd signing screen; on leaving, the presenter checks whether the contract has been signed.
  */
 public interface FddSignContract {
     interface View extends BaseView {
 
-        void showLoading();
+        void finishView();
 
-        void showSettings();
+        void dismissLoadingDialog();
 
-        void showEmpty();
+        void showLoadingDialog();
     }
 
     interface Presenter {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Authentication contract; the four submitAuth fields are sent together as one request.
+ * Hand-held ID card photo screen: take or pick the photo, upload it, then go on to the bank card.
  */
 public interface HandHeldPhotoContract {
     interface View extends BaseView {
@@ -16,19 +16,19 @@ public interface HandHeldPhotoContract {
 
     interface Presenter {
 
-        void submitAuth(String realName, String phoneNum, String gjjNum, String gjjPass);
+        void submitAuth(String path, String loanNo, String attType, String custNo);
 
         /**
-         * start and stop bracket the lifetime of the authentication flow.
+         * start and stop register and unregister the presenter on the EventBus.
          */
         void start();
 
-        void openAuth(Activity mActivity);
+        void openCamera(Activity activity);
 
         void checkAuth(Context context);//检测认证
 
         void stop();
 
-        void openSettings(Activity activity);
+        void openGallery(Activity activity);
     }
 }

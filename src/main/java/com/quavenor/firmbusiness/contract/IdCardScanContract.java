@@ -8,8 +8,8 @@ import com.quavenor.firmbusiness.bean.LocalConsumnStateBean;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Local consumption loan contract; the view can show two photos, one through showPhoto and one
- * through showSecondPhoto.
+ * ID card screen: scan the front and back, show the fields read, then submit the customer record
+ * and upload both images.
  */
 public interface IdCardScanContract {
     interface View extends BaseView {
@@ -34,9 +34,9 @@ public interface IdCardScanContract {
         //初始化数据填入
         void loadData();
 
-        void openGallery(Activity activity);
+        void scanBack(Activity activity);
 
-        void openCamera(Activity activity);
+        void scanFront(Activity activity);
 
         void takePhoto(int requestCode, Activity activity);
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Image upload contract; index selects which image slot the photo from the gallery or camera
- * fills.
+ * Driving licence screen: take or pick the front and back photos, upload each, then submit the
+ * licence number.
  */
 public interface ImageUploadContract {
     interface View extends BaseView {
@@ -14,15 +14,15 @@ public interface ImageUploadContract {
     }
 
     interface Presenter {
-        void openGallery(Activity activity, int index);
+        void openGallery(Activity activity, int requestCode);
 
-        void openCamera(Activity activity, int index, String photoType);
+        void openCamera(Activity activity, int requestCode, String imageName);
 
-        void uploadImage(String type);
+        void submitLicenseNumber(String licenseNumber);
 
         /**
-         * Two path and location pairs are submitted together in one request.
+         * Uploads one licence photo as a loan attachment.
          */
-        void submitImages(String paths, String loc,String paths2,String loc2);
+        void uploadImage(String path, String loanNo, String attType, String custNo);
     }
 }

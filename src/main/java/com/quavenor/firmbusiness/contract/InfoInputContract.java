@@ -6,8 +6,7 @@ import com.quavenor.firmbusiness.view.BaseActivity;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Main screen contract; the presenter handles update checks, login and logout navigation, and
- * cache clearing.
+ * Info-input hub; the presenter opens each upload step and tracks which ones were uploaded.
  */
 public interface InfoInputContract {
     interface View extends BaseView{
@@ -32,16 +31,12 @@ public interface InfoInputContract {
 
         void release();
 
-        void openLogin(Context context);
+        void openDriverLicence(Context context);
 
         void openMain(BaseActivity activity);
 
-        /**
-         * logout and clearCache both take a Context because they reach app-level storage and
-         * navigation.
-         */
-        void logout(Context context);
+        void openPersonalInfo(Context context);
 
-        void clearCache(Context context);
+        void openContact(Context context);
     }
 }

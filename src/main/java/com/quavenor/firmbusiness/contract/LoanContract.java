@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Work info contract; each field of the employment record has its own show method.
+ * Loan terms screen; each term of the loan has its own show method.
  */
 public interface LoanContract {
 
@@ -12,18 +12,15 @@ public interface LoanContract {
 
         void showMessage(String msg);
 
-        void showCompany(String company);
+        void showInstNum(String instNum);
 
-        void showPosition(String position);
+        void showRepayWay(String repayWay);
 
-        void showSalary(String salary);
+        void showRate(String rate);
 
-        /**
-         * showPeriod reuses the parameter name salary, but it displays the period value.
-         */
-        void showPeriod(String salary);
+        void showMonthlyRepay(String monthlyRepay);
 
-        void showAddress(String address);
+        void showRepayDay(String repayDay);
     }
 
 

@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Product detail contract; showEmpty is used when no product data comes back.
+ * Loan progress screen; showEmpty is used when the user has no loan yet.
  */
 public interface LoanProgressContract {
     interface View extends BaseView {
@@ -17,11 +17,11 @@ public interface LoanProgressContract {
         void showName(String s);
 
 
-        void showRate(String data);
+        void showRepayWay(String repayWay);
 
-        void showTerm(String s);
+        void showMonthlyRepay(String monthlyRepay);
 
-        void showAmount(String data);
+        void showRepayDay(String repayDay);
 
         void showEmpty();
     }

@@ -3,7 +3,7 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Password change contract; the view closes itself through finishView once the update succeeds.
+ * Login contract; the presenter logs in with phone and password, and the view closes once it succeeds.
  */
 public interface LoginContract {
     interface View extends BaseView{
@@ -12,6 +12,6 @@ public interface LoginContract {
     }
 
     interface Presenter{
-        void updatePassword(String newPass,String smsCode);
+        void login(String phone,String password);
     }
 }

@@ -12,9 +12,9 @@ public interface MyLoanContract {
     interface View extends BaseView {
 
 
-        void showInstallments(List<MyLoan.ListBean.LoanInstListBean> loan);
+        void showInstallments(List<MyLoan.ListBean.LoanInstListBean> installments);
 
-        void showTitle(String loanNumber);
+        void showTitle(String amount);
 
 
         void showStatus(String msg);

@@ -3,25 +3,25 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Login contract; the login call carries two verification codes along with phone and name.
+ * Password reset contract; the presenter sends an SMS code and then submits the new password.
  */
 public interface PasswordResetContract {
     interface View extends BaseView {
-        void showLoading();
+        void startCodeCountdown();
 
-        void hideLoading();
+        void finishView();
     }
 
 
     interface Presenter {
         /**
-         * 执行登录
+         * 重置密码
          */
-        void login(String phone, String vcode, String name, String vcode2);
+        void resetPassword(String phone, String smsCode, String newPassword, String confirmPassword);
 
         /**
-         * Checks an account before login is attempted.
+         * Checks the phone number and requests an SMS code for it.
          */
-        void checkAccount(String account);
+        void sendCode(String phone);
     }
 }

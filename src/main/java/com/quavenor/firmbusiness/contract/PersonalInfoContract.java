@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Education and bank info contract; camera and gallery calls take an index that picks the target
- * tab or photo.
+ * Personal info screen: marriage, education and house pickers, certificate photos and the living
+ * address.
  */
 public interface PersonalInfoContract {
     interface View extends BaseView {
@@ -15,7 +15,7 @@ public interface PersonalInfoContract {
 
         void showMessage(String data);
 
-        void selectTab(int position);
+        void setMarriagePicVisibility(int visibility);
 
         void showError(String msg);
 
@@ -26,19 +26,19 @@ public interface PersonalInfoContract {
     interface Presenter {
         void openPicker(Activity activity);
 
-        void openCamera(Activity activity, int index);
+        void openGallery(Activity activity, int requestCode);
 
-        void openGallery(Activity activity, int index, String data);
+        void openCamera(Activity activity, int requestCode, String imageName);
 
-        void uploadPhoto(String location);
+        void submitPersonalInfo(String liveAddr);
 
         /**
-         * Bank name, card number and the two phone numbers are submitted together.
+         * Uploads a certificate photo as a loan attachment.
          */
-        void submitInfo(String bankName, String bankCard, String phone, String reservePhone);
+        void submitInfo(String path, String loanNo, String attType, String custNo);
 
-        void takePhoto(Activity activity);
+        void pickEducation(Activity activity);
 
-        void cancel(Activity activity);
+        void pickHouse(Activity activity);
     }
 }

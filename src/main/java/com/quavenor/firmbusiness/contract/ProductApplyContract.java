@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Personal info contract; getInputValue lets the presenter read what the user typed.
+ * Consumer loan apply screen; getInputValue lets the presenter read the loan amount typed.
  */
 public interface ProductApplyContract {
     interface View extends BaseView {
@@ -17,9 +17,9 @@ public interface ProductApplyContract {
 
         void showValue(String text);
 
-        void showError(String text);
+        void showMonthlyRepay(String text);
 
-        void showWarning(String phone);
+        void showBranchName(String branchName);
     }
 
 
@@ -30,17 +30,17 @@ public interface ProductApplyContract {
         void openPicker(Activity activity);
 
         /**
-         * key names the field being saved, and ocr carries the recognized text to store with it.
+         * Checks the amount and both picks, then opens identity auth with the loan info.
          */
-        void saveInfo(Activity activity, String key, String ocr);
+        void saveInfo(Activity activity, String loanAmt, String staffNo);
 
-        void selectItem(String item);
+        void loadMonthlyRepay(String loanAmt);
 
         void submit();
 
-        void openCamera(Activity activity);
+        void openPeriodPicker(Activity activity);
 
-        void setValue(String value);
+        void checkStaffNo(String staffNo);
 
         void refresh();
 

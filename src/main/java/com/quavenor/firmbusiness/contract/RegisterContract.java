@@ -3,14 +3,14 @@ package com.quavenor.firmbusiness.contract;
 import com.quavenor.firmbusiness.view.BaseView;
 
 /**
- * Verification code contract; sendCode requests an SMS code, and verifyCode checks both codes
- * against the phone number.
+ * Register contract; sendCode requests an SMS code, and register signs up with phone, password
+ * and that code.
  */
 public interface RegisterContract {
     interface View extends BaseView {
-        void showLoading();
+        void startCodeCountdown();
 
-        void hideLoading();
+        void finishView();
 
 
     }
@@ -18,7 +18,7 @@ public interface RegisterContract {
 
     interface Presenter {
 
-        void verifyCode(String phoneNum, String vCode, String vCode2);
+        void register(String phone, String password, String smsCode);
 
         void sendCode(String phone);
     }

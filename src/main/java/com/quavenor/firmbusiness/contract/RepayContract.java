@@ -6,8 +6,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 import java.util.List;
 
 /**
- * Repayment contract; the unpaid installments, the summary and each item amount are shown
- * separately.
+ * One repay list tab: its records, the nearest-due summary, or an empty or error page.
  */
 public interface RepayContract {
     interface View extends BaseView {
@@ -18,17 +17,17 @@ public interface RepayContract {
 
 
 
-        void showSummary(String s, String cdc);
+        void showSummary(String title, String amount);
 
 
 
         /**
-         * index is the position of the item within the list that was passed to showUnpaid.
+         * Shows the empty or error page with this icon and message instead of the list.
          */
-        void showRepayItem(int index, String repayAmt);
+        void showRepayItem(int iconResId, String message);
     }
 
     interface Presenter {
-        void loadRepayList(int loanNumber);
+        void loadRepayList(int stateType);
     }
 }

@@ -31,11 +31,11 @@ public class CustomLine extends View {
         super(context, attrs);
         // 获取属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomLine);
-        lineColor = ta.getColor(0, Color.parseColor("#F0F0F0"));
-        accentColor = ta.getColor(2, Color.WHITE);
+        lineColor = ta.getColor(R.styleable.CustomLine_lineColor, Color.parseColor("#F0F0F0"));
+        accentColor = ta.getColor(R.styleable.CustomLine_lineAccentColor, Color.WHITE);
         // The XML value is taken as an integer dp count and converted to pixels. For example, the
         // default 2 becomes 2 dp in pixels.
-        strokeWidth = UiUtils.dpToPx(ta.getInt(1, 2));
+        strokeWidth = UiUtils.dpToPx(ta.getInt(R.styleable.CustomLine_lineWidth, 2));
 
         // 初始化画笔
         paint = new Paint();

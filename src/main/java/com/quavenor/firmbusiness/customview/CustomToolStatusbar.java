@@ -56,9 +56,8 @@ public class CustomToolStatusbar extends LinearLayout {
 
         // 4. 获取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolStatusbar);
-        // Index 0 is the title attribute. It is null when the attribute is not set, and the
-        // toolbar then shows no title.
-        String title = typedArray.getString(0);
+        // The title is null when the attribute is not set, and the toolbar then shows no title.
+        String title = typedArray.getString(R.styleable.CustomToolStatusbar_toolbarTitle);
         typedArray.recycle();
         // 5. 设置toobar标题
         mToolbar.setTitle(title);

@@ -57,22 +57,21 @@ public class DataItemView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.
                 DataItemView);
 
-        // Attribute indices: 0 is the tag text, 1 is the value text, 2 shows the value, 3 shows
-        // the arrow. Both booleans default to true.
-        mItemTag.setText(typedArray.getString(0));
-        boolean isShow = typedArray.getBoolean(2, true);
+        // Both booleans default to true.
+        mItemTag.setText(typedArray.getString(R.styleable.DataItemView_itemTag));
+        boolean isShow = typedArray.getBoolean(R.styleable.DataItemView_showValue, true);
         // 显示值
         if (isShow) {
             mStatus.setVisibility(View.VISIBLE);
-            mStatus.setText(typedArray.getString(1));
+            mStatus.setText(typedArray.getString(R.styleable.DataItemView_itemValue));
         } else {
             // GONE is used instead of INVISIBLE so that the hidden value takes no space in the
             // row.
             mStatus.setVisibility(View.GONE);
         }
         //是否显示右侧箭头
-        boolean iArrow = typedArray.getBoolean(3, true);
-        if (iArrow)
+        boolean showArrow = typedArray.getBoolean(R.styleable.DataItemView_showArrow, true);
+        if (showArrow)
             mRightArrow.setVisibility(View.VISIBLE);
         else
             mRightArrow.setVisibility(View.GONE);
@@ -82,8 +81,8 @@ public class DataItemView extends LinearLayout {
     }
 
     // 对外方法
-    public void setStatus(String item) {
+    public void setStatus(String status) {
         // A hidden status is not made visible again. The text is set, but it stays GONE.
-        mStatus.setText(item);
+        mStatus.setText(status);
     }
 }

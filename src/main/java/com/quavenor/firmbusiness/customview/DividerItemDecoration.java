@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     /**
      * The colour is fixed and only the height, in pixels, can be set.
      */
-    public DividerItemDecoration(Context content, int dividerHeight) {
+    public DividerItemDecoration(Context context, int dividerHeight) {
         paint = new Paint();
         paint.setColor(Color.parseColor("#F0F0F0"));
         this.dividerHeight = dividerHeight;

@@ -6,7 +6,7 @@ import com.freelib.multiitem.item.BindingItemProvider;
 import com.quavenor.firmbusiness.R;
 
 /**
- * Item model for the req_error_empty_view layout, passed to the holder as itself.
+ * Item model for the req_error_empty_view layout, set as the layout's item variable.
  */
 public class EmptyStateView extends BindingItemProvider<EmptyStateView> {
 
@@ -27,8 +27,8 @@ public class EmptyStateView extends BindingItemProvider<EmptyStateView> {
     }
 
     @Override
-    protected void onBindItem(ViewDataBinding holder, EmptyStateView emptyStateView) {
-        holder.setVariable(1, emptyStateView);
+    protected void onBindItem(ViewDataBinding binding, EmptyStateView emptyStateView) {
+        binding.setVariable(1, emptyStateView);
     }
 
     public String getEmptyDes() {

@@ -53,9 +53,9 @@ public class IconSettingItem extends LinearLayout {
                 IconSettingItem);
 
         // 3.1 获取图标
-        Drawable src = array.getDrawable(0);
+        Drawable src = array.getDrawable(R.styleable.IconSettingItem_settingIcon);
         // 3.2 获取文字
-        String content = array.getString(1);
+        String content = array.getString(R.styleable.IconSettingItem_settingText);
 
         mIcon.setImageDrawable(src);
         mContent.setText(content);

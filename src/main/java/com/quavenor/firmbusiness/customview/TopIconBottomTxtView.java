@@ -20,14 +20,13 @@ public class TopIconBottomTxtView extends LinearLayout {
         super(context, attrs);
         // With attachToRoot true, the returned view is this layout itself.
         View layout = LayoutInflater.from(context).inflate(R.layout.top_icon_bottom_txt_view, this, true);
-        ImageView imageIcon = (ImageView) layout.findViewById(R.id.icon);//上边的图标
-        TextView textTxt = (TextView) layout.findViewById(R.id.text);//下边的提示文字
+        ImageView imageIcon = layout.findViewById(R.id.icon);//上边的图标
+        TextView textTxt = layout.findViewById(R.id.text);//下边的提示文字
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TopIconBottomTxtView);
 
-        // Indices 0 and 1 follow the attribute order in the TopIconBottomTxtView styleable. An
-        // unset attribute gives null. Recycle only after both reads.
-        imageIcon.setImageDrawable(array.getDrawable(0));
-        textTxt.setText(array.getString(1));
+        // An unset attribute gives null. Recycle only after both reads.
+        imageIcon.setImageDrawable(array.getDrawable(R.styleable.TopIconBottomTxtView_topIcon));
+        textTxt.setText(array.getString(R.styleable.TopIconBottomTxtView_bottomText));
         array.recycle();
     }
 }

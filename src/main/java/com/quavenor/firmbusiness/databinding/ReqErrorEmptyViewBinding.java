@@ -98,8 +98,8 @@ public class ReqErrorEmptyViewBinding extends ViewDataBinding implements OnClick
         return true;
     }
 
-    public void setItem(@Nullable EmptyStateView Item) {
-        this.item = Item;
+    public void setItem(@Nullable EmptyStateView item) {
+        this.item = item;
         synchronized (this) {
             // The flag is OR-ed in rather than assigned, so a pending full rebind (bit 2) is not
             // lost.
@@ -153,12 +153,12 @@ public class ReqErrorEmptyViewBinding extends ViewDataBinding implements OnClick
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        boolean viewModelIsLoadableAdapter = false;
+        boolean hasItem = false;
         EmptyStateView item = this.item;
         if (item != null) {
-            viewModelIsLoadableAdapter = true;
+            hasItem = true;
         }
-        if (viewModelIsLoadableAdapter) {
+        if (hasItem) {
             com.freelib.multiitem.listener.OnReloadListener viewModelGetLoadAdapter = item.getLoadAdapter();
             if (viewModelGetLoadAdapter != null) {
                 viewModelGetLoadAdapter.onReload();
@@ -173,7 +173,7 @@ public class ReqErrorEmptyViewBinding extends ViewDataBinding implements OnClick
 
     @NonNull
     public static ReqErrorEmptyViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ReqErrorEmptyViewBinding) DataBindingUtil.inflate(inflater, R.layout.req_error_empty_view, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.req_error_empty_view, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package com.quavenor.firmbusiness.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -54,13 +55,13 @@ public class GoDepositDialog extends android.support.v7.app.AlertDialog implemen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setAttributes(lp);
     }
 
-    public void setCancelListener(OnDepositCancelListener confirmlistener) {
-        this.cancelListener = confirmlistener;
+    public void setCancelListener(OnDepositCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
     }
 
     /**

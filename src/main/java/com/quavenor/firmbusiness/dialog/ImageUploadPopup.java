@@ -1,6 +1,7 @@
 package com.quavenor.firmbusiness.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,10 +42,9 @@ public class ImageUploadPopup implements View.OnClickListener, PopupWindow.OnDis
         // 设置好参数之后再show
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        // A background must be set for outside touches to close the popup; transparent 0 keeps the
-        // layout's own look.
-        ColorDrawable dw = new ColorDrawable(0);
-        popupWindow.setBackgroundDrawable(dw);
+        // A background must be set for outside touches to close the popup; a transparent one
+        // keeps the layout's own look.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(this);

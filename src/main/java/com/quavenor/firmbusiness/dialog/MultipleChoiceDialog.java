@@ -2,6 +2,7 @@ package com.quavenor.firmbusiness.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,8 +74,8 @@ public class MultipleChoiceDialog extends AlertDialog {
         this.layoutId = layoutId;
     }
 
-    public void setConfirmListener(OnConfirmListener confirmlistener) {
-        this.confirmListener = confirmlistener;
+    public void setConfirmListener(OnConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
     public void setCancelListener(OnCancelListener cancelListener) {
@@ -93,8 +94,8 @@ public class MultipleChoiceDialog extends AlertDialog {
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Color 0 is fully transparent, so only the layout's own shape shows around the dialog.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the layout's own shape shows around the dialog.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setAttributes(lp);
 

@@ -2,6 +2,7 @@ package com.quavenor.firmbusiness.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -49,8 +50,8 @@ public class SingleTipDialog extends AlertDialog {
         confirmText = confirm;
     }
 
-    public void setConfirmListener(OnConfirmListener confirmlistener) {
-        this.confirmListener = confirmlistener;
+    public void setConfirmListener(OnConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
     @Override
@@ -62,7 +63,7 @@ public class SingleTipDialog extends AlertDialog {
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setAttributes(lp);
 

@@ -2,6 +2,7 @@ package com.quavenor.firmbusiness.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -33,8 +34,8 @@ public class UpdateProgressDialog extends AlertDialog {
         this(context, 0);
     }
 
-    public UpdateProgressDialog(Context context, int type) {
-        super(context, type);
+    public UpdateProgressDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class UpdateProgressDialog extends AlertDialog {
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setAttributes(lp);
 
@@ -53,9 +54,9 @@ public class UpdateProgressDialog extends AlertDialog {
         setCancelable(false);
         // Views are looked up only in onCreate, so every setter below throws a
         // NullPointerException if called before the dialog has been shown.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progress_text);
-        quitButton = (Button) findViewById(R.id.btn_dialog_quitapp);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progress_text);
+        quitButton = findViewById(R.id.btn_dialog_quitapp);
     }
 
     public void setProgressDrawable(Drawable drawable)
@@ -63,9 +64,9 @@ public class UpdateProgressDialog extends AlertDialog {
         progressBar.setProgressDrawable(drawable);
     }
 
-    public void setQuitButtonText(String str)
+    public void setQuitButtonText(String text)
     {
-        quitButton.setText(str);
+        quitButton.setText(text);
     }
 
     /**

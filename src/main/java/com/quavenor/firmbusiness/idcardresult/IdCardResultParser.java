@@ -12,6 +12,7 @@ import com.quavenor.firmbusiness.idcardresult.network.LFApiParameterList;
 import com.quavenor.firmbusiness.idcardresult.network.ResultCallback;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -105,7 +106,7 @@ public class IdCardResultParser {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             callback.onSuccess(body);
                         } else {
                             callback.onError(code, body);

@@ -25,10 +25,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class AccountCenterPresenter implements AccountCenterContract.Presenter {
 
-    /**
-     * Methods are named after the contract interface, so names like save or reset do not describe
-     * what they do here; read the bodies.
-     */
     private AccountCenterContract.View view;
 
     public AccountCenterPresenter(AccountCenterContract.View view) {
@@ -37,14 +33,14 @@ public class AccountCenterPresenter implements AccountCenterContract.Presenter {
     }
 
     /**
-     * A logged-in user sees the stored phone through showError; a logged-out user gets the
+     * A logged-in user sees the stored phone through showPhone; a logged-out user gets the
      * showLoading state. Event codes 101 and 103 later switch between these same two states.
      */
     private void initView() {
         if (LoginPrefs.isLogin()) {
             view.hideLoading();
             String phone = LoginPrefs.getString("phone", "");
-            view.showError(phone);
+            view.showPhone(phone);
         } else {
             view.showLoading();
         }
@@ -95,7 +91,7 @@ public class AccountCenterPresenter implements AccountCenterContract.Presenter {
         // LogoutPresenter posts 103 after clearing login info.
         if (event.code == 101) {
             view.hideLoading();
-            view.showError(LoginPrefs.getString("phone", ""));
+            view.showPhone(LoginPrefs.getString("phone", ""));
         } else if (event.code == 103) {
             view.showLoading();
         }

@@ -3,6 +3,7 @@ package com.quavenor.firmbusiness.presenter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +25,7 @@ import com.quavenor.firmbusiness.util.BitmapUtils;
 import com.quavenor.firmbusiness.util.LoginPrefs;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
+import com.quavenor.firmbusiness.view.BankCardCertActivity;
 import com.quavenor.firmbusiness.view.InfoInputActivity;
 import com.linkface.bankcard.BankCardActivity;
 import com.linkface.idcard.IDCardRecognizer;
@@ -67,7 +69,7 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
     }
 
     @Override
-    public void uploadIdCard(String path, String loanNo, String type, String custNo) {
+    public void uploadAttachment(String path, String loanNo, String type, String custNo) {
         File file = new File(path);
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -122,7 +124,7 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
     public void openCamera(Activity activity) {
         // Request code 101 is passed to the permission request as well; takePhoto with 101
         // launches the scanner once permission has been handled.
-        if (checkCameraPermission(activity, 101)) {
+        if (checkCameraPermission(activity, BankCardCertActivity.REQUEST_CODE_CAMERA)) {
             launchScanner(activity);
         }
     }
@@ -131,7 +133,7 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
     public void handleResult(int requestCode, Intent data) {
         // 101 is the scanner request code used in launchScanner; other codes are ignored.
         switch (requestCode) {
-            case 101:
+            case BankCardCertActivity.REQUEST_CODE_CAMERA:
                 handleScanResult(data);
                 break;
         }
@@ -140,15 +142,15 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
     @Override
     public void takePhoto(int requestCode, Activity activity) {
         switch (requestCode) {
-            case 101:
+            case BankCardCertActivity.REQUEST_CODE_CAMERA:
                 launchScanner(activity);
                 break;
         }
     }
 
     @Override
-    public void stop() {
-        // This registers with EventBus despite the name stop; release undoes it.
+    public void registerEvents() {
+        // release undoes this.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
@@ -169,21 +171,21 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
         File file = BitmapUtils.saveBitmap(cardImage, "bank_card");
         Logger.d("Back id card img file: " + file.getAbsolutePath());
         Intent intent = new Intent(view.getActivity(), InfoInputActivity.class);
-        // The upload goes under the first id in groupCIds and is given an intent for
+        // The upload goes under the first id in bankCardIds and is given an intent for
         // InfoInputActivity.
-        AppUtils.uploadFile(file, String.valueOf(ProductIdLists.groupCIds.get(0)), intent, view.getActivity());
+        AppUtils.uploadFile(file, String.valueOf(ProductIdLists.bankCardIds.get(0)), intent, view.getActivity());
     }
 
     private void launchScanner(Activity activity) {
         Intent intent = buildScanIntent(activity, IDCardRecognizer.Mode.FRONT, "请将银行卡正面放入扫描框内", false);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, BankCardCertActivity.REQUEST_CODE_CAMERA);
     }
 
     private boolean checkCameraPermission(Activity activity, int requestCode) {
         boolean result = false;
         // On API levels below 23, permissions are granted at install time, so the method returns
         // true right away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCameraPermission = activity.checkSelfPermission(Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
@@ -217,7 +219,7 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
         // 是否返回摄像头拍摄的原图
         cameraIntent.putExtra("com.linkface.card.image", true);
         // 设置屏幕显示方向
-        cameraIntent.putExtra("com.linkface.card.orientation", 1);
+        cameraIntent.putExtra("com.linkface.card.orientation", Configuration.ORIENTATION_PORTRAIT);
         //设置扫描框内文字显示
         cameraIntent.putExtra("com.linkface.card.scanTips", "请将银行卡放入扫描框内");
         // 扫描线状态
@@ -272,7 +274,7 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
             view.showToast(R.string.data_error_tip);
         } else {
             view.showMessage(bankCardData.getBankName());
-            view.showError(bankCardData.getNumber());
+            view.showCardNumber(bankCardData.getNumber());
         }
     }
 

@@ -27,8 +27,8 @@ public class BankInfoPresenter implements BankInfoContract.Presenter {
         ApiClient.getInstance().getCustBankInfo(map, new ResultObserver<BankInfoRspBean>() {
             @Override
             public void onSuccess(BankInfoRspBean bankInfo) {
-                view.showProvince(bankInfo.bankName);
-                view.showCity(bankInfo.acctNo);
+                view.showBankName(bankInfo.bankName);
+                view.showCardNumber(bankInfo.acctNo);
             }
 
             @Override

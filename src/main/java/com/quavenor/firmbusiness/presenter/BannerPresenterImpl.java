@@ -29,8 +29,8 @@ public class BannerPresenterImpl implements BannerContract.Presenter {
         ArrayMap param = new ArrayMap();
         ApiClient.getInstance().queryBanners(param, new ResultObserver<BannerBean>() {
             @Override
-            public void onSuccess(BannerBean contactBean) {
-                banner = contactBean;
+            public void onSuccess(BannerBean bannerBean) {
+                banner = bannerBean;
                 view.showBanner(banner);
             }
 
@@ -57,9 +57,8 @@ public class BannerPresenterImpl implements BannerContract.Presenter {
                     Intent intent = new Intent();
                     // A VIEW intent hands the APK link to whatever app handles http links, usually
                     // a browser.
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("https://www.app-download.example/static/download/app_release.apk");
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://www.app-download.example/static/download/app_release.apk"));
                     view.getContext().startActivity(intent);
                 }
             });

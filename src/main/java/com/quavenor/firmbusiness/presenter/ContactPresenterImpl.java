@@ -39,7 +39,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     }
 
     @Override
-    public List<String> getSelectedContacts() {
+    public List<String> getRelationNames() {
         return relationNames;
     }
 
@@ -96,9 +96,8 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
             String contactTel = contactPhoneNum.replace("+86", "").replaceAll("-", "").replace(" ", "");
             // position indexes the existing contacts list; the entry must already exist, as
             // handleResult never adds one.
-            int code = position;
-            contacts.get(code).contactName = contactName;
-            contacts.get(code).contactTel = contactTel;
+            contacts.get(position).contactName = contactName;
+            contacts.get(position).contactTel = contactTel;
             view.showContacts(contacts);
         }
     }
@@ -110,7 +109,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     }
 
     @Override
-    public boolean hasPermission() {
+    public boolean canAddContact() {
         // An empty list always allows adding the first contact.
         if (contacts.size() == 0) {
             return true;
@@ -132,7 +131,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     }
 
     @Override
-    public void loadContacts() {
+    public void submitContacts() {
         if (contacts.size() < 2) {
             view.showToast("请至少添加两名联系人");
             return;
@@ -163,7 +162,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void loadContacts() {
         ArrayMap param = new ArrayMap();
         param.put("in[custNo]", ApiClient.custNo);
         ApiClient.getInstance().getCustOtherContact(param, new LoadingObserver<ContactBean>(view.getContext()) {

@@ -21,8 +21,8 @@ public class ContractPresenterImpl implements FddSignContract.Presenter {
 
     @Override
     public void loadData() {
-        // The empty state is shown first and replaced once the request finishes.
-        view.showEmpty();
+        // The loading dialog is shown first and dismissed once the request finishes.
+        view.showLoadingDialog();
         ArrayMap param = new ArrayMap();
         param.put("loanNo", ApiClient.loanNo);
         param.put("custMobile", LoginPrefs.getString("phone", ""));
@@ -31,23 +31,22 @@ public class ContractPresenterImpl implements FddSignContract.Presenter {
         ApiClient.getInstance().hasContractFdd(request, new ResultObserver<ValueBean>() {
             @Override
             public void onSuccess(ValueBean valueBean) {
-                // true posts event 108 and leaves the view to the subscribers; false shows the
-                // loading view here.
+                // true posts event 108 and leaves the view to the subscribers; false closes the
+                // screen here.
                 if (valueBean.value) {
                     MessageEvent event = new MessageEvent(108);
                     EventBus.getDefault().post(event);
                 } else {
-                    view.showLoading();
+                    view.finishView();
                 }
             }
 
             @Override
             public void onFinish(boolean success) {
-                // onFinish runs on success and on failure; a failure also shows the loading view
-                // so the screen is not left empty.
-                view.showSettings();
+                // onFinish runs on success and on failure; a failure also closes the screen.
+                view.dismissLoadingDialog();
                 if (!success) {
-                    view.showLoading();
+                    view.finishView();
                 }
             }
         });

@@ -37,10 +37,10 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
     }
 
     @Override
-    public void openCamera(Activity context, int requestCode, String name) {
+    public void openCamera(Activity context, int requestCode, String imageName) {
         // The camera writes its full-size image to this file path, not back through the result
         // intent.
-        File file = new File(BitmapUtils.getImagePath(name));
+        File file = new File(BitmapUtils.getImagePath(imageName));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         context.startActivityForResult(intent, requestCode);
@@ -54,7 +54,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
     }
 
     @Override
-    public void submitImages(String path, String loanNo, String attType, String custNo) {
+    public void uploadImage(String path, String loanNo, String attType, String custNo) {
         File file = new File(path);
         // Loan number, attachment type and customer number go as plain form fields beside the file
         // part.
@@ -72,7 +72,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
     }
 
     @Override
-    public void uploadImage(String licenseNumber) {
+    public void submitLicenseNumber(String licenseNumber) {
         // An empty licence number stops here without a request.
         if (TextUtils.isEmpty(licenseNumber)) {
             view.showToast("请输入驾驶证编号");

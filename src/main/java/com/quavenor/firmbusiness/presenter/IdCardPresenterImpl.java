@@ -10,10 +10,12 @@ import com.quavenor.firmbusiness.R;
 import com.quavenor.firmbusiness.bean.UploadFileBean;
 import com.quavenor.firmbusiness.contract.HandHeldPhotoContract;
 import com.quavenor.firmbusiness.constant.MessageEvent;
+import com.quavenor.firmbusiness.constant.PhotoTypeKeys;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
 import com.quavenor.firmbusiness.util.BitmapUtils;
 import com.quavenor.firmbusiness.view.BankCardCertActivity;
+import com.quavenor.firmbusiness.view.HandHeldPhotoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,20 +43,18 @@ public class IdCardPresenterImpl implements HandHeldPhotoContract.Presenter {
     }
 
     @Override
-    public void openAuth(Activity context) {
-        // Request codes 1101 for the camera and 1100 for the gallery must match what the activity
-        // checks in its result handler.
-        File file = new File(BitmapUtils.getImagePath("hand_held_id_card"));
+    public void openCamera(Activity context) {
+        File file = new File(BitmapUtils.getImagePath(PhotoTypeKeys.handHeldIdCardKey));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        context.startActivityForResult(intent, 1101);
+        context.startActivityForResult(intent, HandHeldPhotoActivity.REQUEST_CAMERA);
     }
 
     @Override
-    public void openSettings(Activity context) {
+    public void openGallery(Activity context) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        context.startActivityForResult(intent, 1100);
+        context.startActivityForResult(intent, HandHeldPhotoActivity.REQUEST_GALLERY);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.quavenor.firmbusiness.idcardresult.IdCardResultParser;
 import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
 import com.quavenor.firmbusiness.view.HandHeldPhotoActivity;
+import com.quavenor.firmbusiness.view.IdentityAuthActivity;
 import com.linkface.idcard.IDCardActivity;
 import com.linkface.idcard.IDCardRecognizer;
 import com.linkface.ocr.idcard.IDCard;
@@ -71,19 +72,19 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
   }
 
   @Override
-  public void openCamera(Activity activity) {
+  public void scanFront(Activity activity) {
     // 申请CAMERA权限
     if (PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA,
-        100)) {
+        IdentityAuthActivity.REQUEST_FRONT_CAPTURE)) {
       launchFrontScan(activity);
     }
   }
 
   @Override
-  public void openGallery(Activity activity) {
+  public void scanBack(Activity activity) {
     // 申请CAMERA权限
     if (PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA,
-        101)) {
+        IdentityAuthActivity.REQUEST_BACK_CAPTURE)) {
       launchBackScan(activity);
     }
   }
@@ -94,10 +95,10 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
   @Override
   public void handleResult(int requestCode, Intent data) {
     switch (requestCode) {
-      case 100:
+      case IdentityAuthActivity.REQUEST_FRONT_CAPTURE:
         handleFrontResult(data);
         break;
-      case 101:
+      case IdentityAuthActivity.REQUEST_BACK_CAPTURE:
         handleBackResult(data);
         break;
       default:
@@ -114,10 +115,10 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
   @Override
   public void takePhoto(int requestCode, Activity activity) {
     switch (requestCode) {
-      case 100:
+      case IdentityAuthActivity.REQUEST_FRONT_CAPTURE:
         launchFrontScan(activity);
         break;
-      case 101:
+      case IdentityAuthActivity.REQUEST_BACK_CAPTURE:
         launchBackScan(activity);
         break;
       default:
@@ -201,11 +202,11 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
     // The front bitmap is only set after a successful front scan result, which submit guarantees
     // through its frontData check.
     File imageFile = BitmapUtils.saveBitmap(frontBitmap, "id_card_front");
-    Logger.d((Object) ("Front id card img file: " + imageFile.getAbsolutePath()));
+    Logger.d("Front id card img file: " + imageFile.getAbsolutePath());
     MultipartBody.Builder builder = new MultipartBody.Builder();
     builder.setType(MultipartBody.FORM)
         .addFormDataPart("in[loanNo]", loanNo)
-        .addFormDataPart("in[attType]", String.valueOf(ProductIdLists.groupAIds.get(0)))
+        .addFormDataPart("in[attType]", String.valueOf(ProductIdLists.idCardIds.get(0)))
         .addFormDataPart("in[custNo]", custNo);
     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
     builder.addFormDataPart("file", imageFile.getName(), fileBody);
@@ -223,11 +224,11 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
 
   private void uploadBackImage(final String loanNo, final String custNo) {
     File imageFile = BitmapUtils.saveBitmap(backBitmap, "id_card_back");
-    Logger.d((Object) ("Back id card img file: " + imageFile.getAbsolutePath()));
+    Logger.d("Back id card img file: " + imageFile.getAbsolutePath());
     MultipartBody.Builder builder = new MultipartBody.Builder();
     builder.setType(MultipartBody.FORM)
         .addFormDataPart("in[loanNo]", loanNo)
-        .addFormDataPart("in[attType]", String.valueOf(ProductIdLists.groupAIds.get(1)))
+        .addFormDataPart("in[attType]", String.valueOf(ProductIdLists.idCardIds.get(1)))
         .addFormDataPart("in[custNo]", custNo);
     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
     builder.addFormDataPart("file", imageFile.getName(), fileBody);
@@ -245,17 +246,15 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
   }
 
   private void launchFrontScan(Activity activity) {
-    int requestCode = 100;
     Intent data =
         buildScanIntent(activity, IDCardRecognizer.Mode.FRONT, "请将身份证正面放入扫描框内", false);
-    activity.startActivityForResult(data, requestCode);
+    activity.startActivityForResult(data, IdentityAuthActivity.REQUEST_FRONT_CAPTURE);
   }
 
   private void launchBackScan(Activity activity) {
-    int requestCode = 101;
     Intent data =
         buildScanIntent(activity, IDCardRecognizer.Mode.BACK, "请将身份证反面放入扫描框内", false);
-    activity.startActivityForResult(data, requestCode);
+    activity.startActivityForResult(data, IdentityAuthActivity.REQUEST_BACK_CAPTURE);
   }
 
   private Intent buildScanIntent(Activity activity, IDCardRecognizer.Mode mode, String scanTips,

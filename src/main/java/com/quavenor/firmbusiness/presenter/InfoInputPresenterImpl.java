@@ -22,8 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Presenter for the info-input step. The contract's method names do not match what they do here:
- * openLogin, logout and clearCache each just open an input screen.
+ * Presenter for the info-input step: opens each upload screen and tracks what was uploaded.
  */
 public class InfoInputPresenterImpl implements InfoInputContract.Presenter {
 
@@ -57,19 +56,19 @@ public class InfoInputPresenterImpl implements InfoInputContract.Presenter {
   }
 
   @Override
-  public void openLogin(Context context) {
+  public void openDriverLicence(Context context) {
     Intent intent = new Intent(context, DriverLicenceActivity.class);
     context.startActivity(intent);
   }
 
   @Override
-  public void logout(Context context) {
+  public void openPersonalInfo(Context context) {
     Intent intent = new Intent(context, PersonalInfoActivity.class);
     context.startActivity(intent);
   }
 
   @Override
-  public void clearCache(Context context) {
+  public void openContact(Context context) {
     Intent intent = new Intent(context, ContactActivity.class);
     context.startActivity(intent);
   }
@@ -114,7 +113,7 @@ public class InfoInputPresenterImpl implements InfoInputContract.Presenter {
 
   @Subscribe
   public void onEvent(MessageEvent event) {
-    Logger.d((Object) ("Info input presenter receive event: " + event.code));
+    Logger.d("Info input presenter receive event: " + event.code);
     // Event types handled here: 102 re-checks the account, 104 means the audit passed, 105 means
     // the driver licence was uploaded, 107 means contacts were uploaded, and 106 means car info
     // was submitted.

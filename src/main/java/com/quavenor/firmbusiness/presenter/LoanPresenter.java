@@ -115,12 +115,12 @@ public class LoanPresenter implements LoanContract.Presenter {
             view.showToast(R.string.data_error_tip);
         } else {
             view.showMessage(String.valueOf(loanInfo.loanAmt));
-            view.showCompany(loanInfo.instNum + "期");
+            view.showInstNum(loanInfo.instNum + "期");
             // pubProdDto is dereferenced without a null check.
-            view.showPosition(loanInfo.pubProdDto.repayKind);
-            view.showSalary(loanInfo.pubProdDto.rat + "%");
-            view.showPeriod(loanInfo.mthRepayAmt + "元");
-            view.showAddress("每月" + loanInfo.mthRepayDate + "号");
+            view.showRepayWay(loanInfo.pubProdDto.repayKind);
+            view.showRate(loanInfo.pubProdDto.rat + "%");
+            view.showMonthlyRepay(loanInfo.mthRepayAmt + "元");
+            view.showRepayDay("每月" + loanInfo.mthRepayDate + "号");
         }
     }
 }

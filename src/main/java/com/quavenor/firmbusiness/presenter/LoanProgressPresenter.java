@@ -47,10 +47,10 @@ public class LoanProgressPresenter implements LoanProgressContract.Presenter {
       // "null元".
       view.showTitle(bean.loanAmt + "元");
       view.showName(bean.instNum + "期");
-      view.showRate(bean.repayKind);
-      view.showTerm(bean.mthRepayAmt + "元");
+      view.showRepayWay(bean.repayKind);
+      view.showMonthlyRepay(bean.mthRepayAmt + "元");
       // For example, mthRepayDate 15 is shown as "每月15号".
-      view.showAmount("每月" + bean.mthRepayDate + "号");
+      view.showRepayDay("每月" + bean.mthRepayDate + "号");
     }
   }
 }

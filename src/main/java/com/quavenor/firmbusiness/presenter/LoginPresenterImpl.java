@@ -13,9 +13,6 @@ import com.quavenor.firmbusiness.retrofit.net.LoadingObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Despite the name updatePassword, this performs a phone and password login.
- */
 public class LoginPresenterImpl implements LoginContract.Presenter {
   private LoginContract.View view;
 
@@ -24,7 +21,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
   }
 
   @Override
-  public void updatePassword(final String phone, String password) {
+  public void login(final String phone, String password) {
     if (!validateInput(phone, password)) {
       return;
     }

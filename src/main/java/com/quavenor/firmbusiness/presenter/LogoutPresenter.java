@@ -31,7 +31,7 @@ public class LogoutPresenter implements AccountSettingContract.Presenter {
                 MessageEvent event = new MessageEvent(103);
                 EventBus.getDefault().post(event);
                 view.showToast("成功退出登录");
-                view.showLoading();
+                view.finishView();
             }
         });
     }

@@ -23,7 +23,7 @@ public class PasswordResetPresenterImpl implements PasswordResetContract.Present
     }
 
     @Override
-    public void checkAccount(String phone) {
+    public void sendCode(String phone) {
         if (!checkPhoneNumber(phone)) {
             return;
         }
@@ -35,7 +35,7 @@ public class PasswordResetPresenterImpl implements PasswordResetContract.Present
 
             @Override
             public void onSuccess(Object data) {
-                view.showLoading();
+                view.startCodeCountdown();
                 view.showToast("短信验证码已发送自您的手机");
             }
 
@@ -43,7 +43,7 @@ public class PasswordResetPresenterImpl implements PasswordResetContract.Present
     }
 
     @Override
-    public void login(String phone, String authCode, String newPassword, String confirm) {
+    public void resetPassword(String phone, String authCode, String newPassword, String confirm) {
         if (!checkPhoneNumber(phone)) {
             return;
         }
@@ -63,7 +63,7 @@ public class PasswordResetPresenterImpl implements PasswordResetContract.Present
             @Override
             public void onSuccess(Object data) {
                view.showToast("密码重置成功， 请重新登录");
-               view.hideLoading();
+               view.finishView();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.quavenor.firmbusiness.R;
@@ -37,7 +38,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
   private List<String> educationOptions; // 学历选项
   private List<String> houseOptions; // 房产状态选项
   /**
-   * Each index stays -1 until its picker reports a choice, and uploadPhoto refuses to submit while
+   * Each index stays -1 until its picker reports a choice, and submitPersonalInfo refuses to submit while
    * any of them is still -1.
    */
   private int marriageIndex = -1; // 已选婚姻状况索引，-1 表示未选择
@@ -54,10 +55,10 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
   // 打开相机拍照，照片保存到指定路径
   @Override
-  public void openGallery(Activity activity, int requestCode, String path) {
+  public void openCamera(Activity activity, int requestCode, String imageName) {
     // The camera app writes the full-size photo to this file URI instead of returning it in the
     // result intent, so the caller reads the image from the same path.
-    File file = new File(BitmapUtils.getImagePath(path));
+    File file = new File(BitmapUtils.getImagePath(imageName));
     Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
     activity.startActivityForResult(intent, requestCode);
@@ -66,7 +67,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
   // 打开相册，选择图片
   @Override
-  public void openCamera(Activity activity, int requestCode) {
+  public void openGallery(Activity activity, int requestCode) {
     Intent intent = new Intent(Intent.ACTION_PICK);
     intent.setType("image/*");
     activity.startActivityForResult(intent, requestCode);
@@ -75,15 +76,14 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
   // 上传借款附件照片
   @Override
-  public void submitInfo(String url, String liveProv, String liveCity, String liveArea) {
-    File file = new File(url);
-    // Text fields are added before the file part. The three string arguments fill loanNo, attType
-    // and custNo in that order.
+  public void submitInfo(String path, String loanNo, String attType, String custNo) {
+    File file = new File(path);
+    // Text fields are added before the file part.
     MultipartBody.Builder builder = new MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-            .addFormDataPart("in[loanNo]", liveProv)
-            .addFormDataPart("in[attType]", liveCity)
-            .addFormDataPart("in[custNo]", liveArea);
+            .addFormDataPart("in[loanNo]", loanNo)
+            .addFormDataPart("in[attType]", attType)
+            .addFormDataPart("in[custNo]", custNo);
     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
     builder.addFormDataPart("file", file.getName(), fileBody);
     // Only the parts of the built body are passed on to the upload call.
@@ -107,11 +107,11 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
       public void onOptionPicked(int position, String option) {
         view.showMessage(option);
         marriageIndex = position;
-        // Position 0 ("未婚") selects tab 8, and any other option selects tab 0.
+        // Position 0 ("未婚") hides the marriage photo, and any other option shows it.
         if (marriageIndex==0){
-          view.selectTab(8);
+          view.setMarriagePicVisibility(View.GONE);
         }else {
-          view.selectTab(0);
+          view.setMarriagePicVisibility(View.VISIBLE);
         }
       }
     });
@@ -120,12 +120,12 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
   // 显示教育状况选择器
   @Override
-  public void takePhoto(Activity activity) {
+  public void pickEducation(Activity activity) {
     UiUtils.showPicker(activity, educationOptions, new OptionPicker.OnOptionPickListener() {
       @Override
       public void onOptionPicked(int position, String option) {
         view.showError(option);
-        // The index is stored so uploadPhoto can look the label up again in educationOptions.
+        // The index is stored so submitPersonalInfo can look the label up again in educationOptions.
         educationIndex = position;
       }
     });
@@ -134,7 +134,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
   // 显示居住状况选择器
   @Override
-  public void cancel(Activity activity) {
+  public void pickHouse(Activity activity) {
     UiUtils.showPicker(activity, houseOptions, new OptionPicker.OnOptionPickListener() {
       @Override
       public void onOptionPicked(int position, String option) {
@@ -147,7 +147,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
   // 上传获得的个人信息
   @Override
-  public void uploadPhoto(String liveAddr) {
+  public void submitPersonalInfo(String liveAddr) {
     // Checks run in a fixed order and return at the first failure, so the user sees only one
     // missing field at a time.
     if (marriageIndex == -1) {

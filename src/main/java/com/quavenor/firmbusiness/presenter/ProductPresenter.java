@@ -85,7 +85,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
     }
 
     @Override
-    public void openCamera(Activity activity) {
+    public void openPeriodPicker(Activity activity) {
         if (applyProType == null) {
             view.showToast(R.string.data_error_tip);
         } else if (selectedProductIndex == -1) {
@@ -143,7 +143,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
     }
 
     @Override
-    public void selectItem(String loanAmt) {
+    public void loadMonthlyRepay(String loanAmt) {
         // Without this early return, the list lookups would throw when no product or period has
         // been picked.
         if (applyProType == null || selectedProductIndex == -1 || selectedPeriodIndex == -1) return;
@@ -155,7 +155,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
             @Override
             public void onSuccess(StateComputeResult stateComputeResult) {
                 // Only the first entry's feeAmt is shown as the monthly repayment.
-                view.showError("每月还款" + FormatUtils.formatAmount(stateComputeResult.list.get(0).feeAmt) + "元");
+                view.showMonthlyRepay("每月还款" + FormatUtils.formatAmount(stateComputeResult.list.get(0).feeAmt) + "元");
             }
 
             @Override
@@ -172,7 +172,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
         if (selectedProductIndex == -1 || selectedPeriodIndex == -1) return;
         if (TextUtils.isEmpty(view.getInputValue())) return;
         if (parseAmount(view.getInputValue()) == 0) return;
-        selectItem(view.getInputValue());
+        loadMonthlyRepay(view.getInputValue());
     }
 
     /**
@@ -187,7 +187,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
     }
 
     @Override
-    public void setValue(String staffNo) {
+    public void checkStaffNo(String staffNo) {
         if (TextUtils.isEmpty(staffNo)) {
             view.showToast("请输入业务专员编号");
         } else if (selectedProductIndex == -1) {
@@ -202,7 +202,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
                 @Override
                 public void onSuccess(BusinesserCheckResult businesserCheckResult) {
                     if (businesserCheckResult.checkResult) {
-                        view.showWarning("您的办理网点名称：" + businesserCheckResult.branchName);
+                        view.showBranchName("您的办理网点名称：" + businesserCheckResult.branchName);
                         // staffNo is stored only when the server confirms it can handle this
                         // product.
                         LoginPrefs.saveString("staffNo", staffNo);

@@ -38,7 +38,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
       ApiClient.getInstance().createVerifyCode(query, new LoadingObserver<Object>(view.getContext()) {
         @Override
         public void onSuccess(Object result) {
-          view.showLoading();
+          view.startCodeCountdown();
           view.showToast("短信验证码已发送自您的手机");
         }
       });
@@ -46,21 +46,17 @@ public class RegisterPresenter implements RegisterContract.Presenter {
   }
 
   @Override
-  public void verifyCode(String phone, String code, final String password) {
+  public void register(String phone, String password, final String smsCode) {
     if (!checkPhone(phone)) {
       return;
     }
-    // The second argument must be exactly 6 characters. The first must be 6 to 20 characters and
-    // contain both a letter and a digit.
-    if (!checkPassword(code, password)) {
+    if (!checkPassword(password, smsCode)) {
       return;
     }
     Map<String, Object> map = new ArrayMap<>();
     map.put("phone", phone);
-    // password goes out as checkCode and code as passWord, matching the rules checkPassword
-    // applied to each.
-    map.put("checkCode", password);
-    map.put("passWord", code);
+    map.put("checkCode", smsCode);
+    map.put("passWord", password);
     map.put("source", "android");
     Map<String, Object> data = new ArrayMap<>();
     data.put("in[userInfo]", JSON.toJSONString(map));
@@ -74,7 +70,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         // 发送注册成功事件
         MessageEvent event = new MessageEvent(101);
         EventBus.getDefault().post(event);
-        view.hideLoading();
+        view.finishView();
       }
     });
   }
@@ -92,18 +88,18 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     return false;
   }
 
-  private boolean checkPassword(String code, String password) {
-    if (TextUtils.isEmpty(password) || password.length() != 6) {
+  private boolean checkPassword(String password, String smsCode) {
+    if (TextUtils.isEmpty(smsCode) || smsCode.length() != 6) {
       view.showToast("请输入6位短信验证码");
-    } else if (TextUtils.isEmpty(code)) {
+    } else if (TextUtils.isEmpty(password)) {
       view.showToast("请输入新密码");
-    } else if (code.length() < 6 || code.length() > 20) {
+    } else if (password.length() < 6 || password.length() > 20) {
       view.showToast("密码需6~20位，且为数字+字母");
     } else {
       // 检查字母+数字正则表达式
       String reg = "^(?![^0-9]+$)(?![^a-zA-Z]+$).+$";
       Pattern pattern = Pattern.compile(reg);
-      Matcher matcher = pattern.matcher(code);
+      Matcher matcher = pattern.matcher(password);
       if (!matcher.matches()) {
         view.showToast("密码需6~20位，且为数字+字母");
       } else {

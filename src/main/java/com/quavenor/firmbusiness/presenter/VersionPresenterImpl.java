@@ -112,8 +112,7 @@ public class VersionPresenterImpl implements SplashContract.Presenter {
     if (!savePath.exists()) {
       savePath.mkdirs();
     }
-    boolean canWrite = savePath.canWrite();
-    if (!canWrite) {
+    if (!savePath.canWrite()) {
       // Falls back to the app's external cache directory when the shared directory is not
       // writable.
       Logger.i(downloadDir + " cannot write", new Object[]{});

@@ -107,11 +107,9 @@ public class AppUtils {
      * one and an empty stream gives an empty string.
      */
     private static String readStream(InputStream is) throws Exception {
-        InputStreamReader isr;
         String result = "";
         String line = "";
-        isr = new InputStreamReader(is, "UTF-8");
-        BufferedReader br = new BufferedReader(isr);
+        BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         try {
             while ((line = br.readLine()) != null) {
                 result += line;
@@ -129,14 +127,12 @@ public class AppUtils {
      * failure the view is left unchanged.
      */
     public static void loadAssetText(final BaseActivity activity, String filePath, final TextView textView) {
-        String text = "";
         try {
-            text += readStream(activity.getAssets().open(filePath));
-            final String finalText = text;
+            final String text = readStream(activity.getAssets().open(filePath));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    textView.setText(finalText);
+                    textView.setText(text);
                 }
             });
         } catch (IOException e) {

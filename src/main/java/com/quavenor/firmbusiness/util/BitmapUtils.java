@@ -21,8 +21,7 @@ public class BitmapUtils {
         if(!file.exists()) {
             file.mkdir();
         }
-        String path = getDirectoryPath("ihs_business") + File.separator + imageName + ".jpg";
-        return path;
+        return getDirectoryPath("ihs_business") + File.separator + imageName + ".jpg";
     }
 
     /**
@@ -44,24 +43,24 @@ public class BitmapUtils {
      */
     public static String compressImage(String filePath, String targetPath) throws IOException, FileNotFoundException {
 
-        Calendar c = Calendar.getInstance();
-        c.setTime(Calendar.getInstance().getTime());
-        String filename = String.valueOf(c.getTimeInMillis()) + ".jpg";
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(Calendar.getInstance().getTime());
+        String filename = String.valueOf(calendar.getTimeInMillis()) + ".jpg";
 
-        File f = new File(targetPath, filename);
-        f.createNewFile();
-        Bitmap bm = decodeSampledBitmap(filePath);
-        FileOutputStream fos = new FileOutputStream(f);
+        File outputFile = new File(targetPath, filename);
+        outputFile.createNewFile();
+        Bitmap bitmap = decodeSampledBitmap(filePath);
+        FileOutputStream fos = new FileOutputStream(outputFile);
         try {
-            // JPEG quality 40 of 100. If the file cannot be decoded, bm is null and this line
+            // JPEG quality 40 of 100. If the file cannot be decoded, bitmap is null and this line
             // throws; the stream is closed either way.
-            bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
             fos.flush();
         } finally {
             fos.close();
         }
 
-        return f.getAbsolutePath();
+        return outputFile.getAbsolutePath();
     }
 
     public static Bitmap decodeSampledBitmap(String filePath) {

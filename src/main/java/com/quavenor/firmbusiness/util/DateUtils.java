@@ -27,12 +27,12 @@ public class DateUtils {
         String minute = sdfMinute.format(new Date());
         // Rounds down to the quarter, for example 37 becomes 30. Zero is written as "00", and 15,
         // 30 and 45 are already two digits.
-        int realMinute = Integer.parseInt(minute) / 15 * 15;
+        int quarterMinute = Integer.parseInt(minute) / 15 * 15;
         String result;
-        if( realMinute == 0) {
+        if( quarterMinute == 0) {
             result = hour + "00";
         }else{
-            result = hour + realMinute;
+            result = hour + quarterMinute;
         }
         return result;
     }
@@ -116,12 +116,12 @@ public class DateUtils {
      */
     public static String formatDuration(long duration) {
         long days = duration / (1000 * 60 * 60 * 24);
-        long leavedHour = duration % (1000 * 60 * 60 * 24);
-        long hours = leavedHour / (1000 * 60 * 60);
+        long remainder = duration % (1000 * 60 * 60 * 24);
+        long hours = remainder / (1000 * 60 * 60);
         // Taking the remainder by the hour straight from the total is equivalent to taking it from
         // the day remainder, because a day is a whole number of hours.
-        leavedHour = duration % (1000 * 60 * 60);
-        long minutes = leavedHour / (1000 * 60);
+        remainder = duration % (1000 * 60 * 60);
+        long minutes = remainder / (1000 * 60);
         return days +"天" + hours +"时"+ minutes +"分";
 
     }

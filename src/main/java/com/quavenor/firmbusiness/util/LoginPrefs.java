@@ -1,5 +1,6 @@
 package com.quavenor.firmbusiness.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quavenor.firmbusiness.BaseApplication;
@@ -9,7 +10,7 @@ import com.quavenor.firmbusiness.retrofit.api.ApiClient;
 public class LoginPrefs {
 
     public static final String PREFS_NAME = "IHS_BUSINESS";
-    public static final int PREFS_MODE = 0;
+    public static final int PREFS_MODE = Context.MODE_PRIVATE;
 
     private static SharedPreferences preferences;
 

@@ -15,9 +15,8 @@ public class PermissionUtils {
      */
     public static boolean requestPermission(Activity activity, String permission, int requestCode) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23) {
-            int checkSelfPermission = activity.checkSelfPermission(permission);
-            if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{permission}, requestCode);
             } else {
                 result = true;

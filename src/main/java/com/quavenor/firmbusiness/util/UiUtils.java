@@ -16,9 +16,9 @@ public class UiUtils {
     /**
      * Adding 0.5 rounds to the nearest pixel, for example 10dp at density 1.5 gives 15.
      */
-    public static int dpToPx(int dial) {
+    public static int dpToPx(int dp) {
         final float scale = BaseApplication.getContext().getResources().getDisplayMetrics().density;
-        return (int) (dial * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

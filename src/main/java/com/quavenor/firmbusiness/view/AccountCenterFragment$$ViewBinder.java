@@ -58,7 +58,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
       });
       target.mHasLoginState = finder.findRequiredViewAsType(source, R.id.has_login_state, "field 'mHasLoginState'", LinearLayout.class);
       target.mNoLoginStub = finder.findRequiredViewAsType(source, R.id.no_login_stub, "field 'mNoLoginStub'", ViewStub.class);
-      target.mPhontTv = finder.findRequiredViewAsType(source, R.id.user_phone, "field 'mPhontTv'", TextView.class);
+      target.mPhoneTv = finder.findRequiredViewAsType(source, R.id.user_phone, "field 'mPhoneTv'", TextView.class);
       view = finder.findRequiredView(source, R.id.go_withdraw, "method 'onViewClicked'");
       goWithdrawView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -137,7 +137,7 @@ public class AccountCenterFragment$$ViewBinder<T extends AccountCenterFragment> 
       target.mMessage = null;
       target.mHasLoginState = null;
       target.mNoLoginStub = null;
-      target.mPhontTv = null;
+      target.mPhoneTv = null;
 
       // Listeners are removed before the view references are dropped, so the views no longer hold
       // the anonymous listeners that capture target.

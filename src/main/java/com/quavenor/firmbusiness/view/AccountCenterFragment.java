@@ -30,7 +30,7 @@ public class AccountCenterFragment extends BaseFragment implements AccountCenter
     @BindView(R.id.no_login_stub)
     ViewStub mNoLoginStub;
     @BindView(R.id.user_phone)
-    TextView mPhontTv;
+    TextView mPhoneTv;
 
     private AccountCenterContract.Presenter presenter;
     private View noLoginView;
@@ -46,7 +46,7 @@ public class AccountCenterFragment extends BaseFragment implements AccountCenter
         // fragment_account_center are not applied against a container.
         View view = View.inflate(mContext, R.layout.fragment_account_center, null);
         // Binding must come before the presenter starts loading, because the presenter may call
-        // back into showLoading, hideLoading or showError, which use the bound fields.
+        // back into showLoading, hideLoading or showPhone, which use the bound fields.
         ButterKnife.bind(this, view);
         presenter = new AccountCenterPresenter(this);
         presenter.loadData();
@@ -141,7 +141,7 @@ public class AccountCenterFragment extends BaseFragment implements AccountCenter
     }
 
     @Override
-    public void showError(String s) {
-        mPhontTv.setText(s);
+    public void showPhone(String phone) {
+        mPhoneTv.setText(phone);
     }
 }

@@ -55,14 +55,14 @@ public class AccountSettingActivity extends BaseActivity implements AccountSetti
     }
 
     @Override
-    public void showResult(String s) {
+    public void showResult(String phone) {
         // The same text goes into both phone views so they always show the same value.
-        mUserPhone.setText(s);
-        mAccUserPhone.setText(s);
+        mUserPhone.setText(phone);
+        mAccUserPhone.setText(phone);
     }
 
     @Override
-    public void showLoading() {
+    public void finishView() {
         // 关掉当前Activity
         finish();
     }

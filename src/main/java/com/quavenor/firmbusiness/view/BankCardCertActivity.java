@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
 
 /**
  * Bank card capture screen; the presenter drives the camera and reports the bank name and card
- * number back through showMessage and showError.
+ * number back through showMessage and showCardNumber.
  */
 public class BankCardCertActivity extends BaseActivity implements BankCardCertContract.View {
 
@@ -50,9 +50,9 @@ public class BankCardCertActivity extends BaseActivity implements BankCardCertCo
     @Override
     protected void initData() {
         mPresenter = new BankCardPresenter(this);
-        // The presenter is stopped as soon as it is created, and start is called only when the
-        // next-step button is clicked.
-        mPresenter.stop();
+        // The presenter is registered for events as soon as it is created, and start is called
+        // only when the next-step button is clicked.
+        mPresenter.registerEvents();
     }
 
     @OnClick({R.id.take_photo, R.id.remove_photo, R.id.next_step})
@@ -71,7 +71,7 @@ public class BankCardCertActivity extends BaseActivity implements BankCardCertCo
                 mTakePhoto.setImageResource(R.mipmap.photo_bg);
                 mRemovePhoto.setVisibility(View.GONE);
                 showMessage("");
-                showError("");
+                showCardNumber("");
                 mPresenter.release();
                 initData();
                 break;
@@ -142,9 +142,9 @@ public class BankCardCertActivity extends BaseActivity implements BankCardCertCo
     }
 
     @Override
-    public void showError(String e) {
+    public void showCardNumber(String cardNumber) {
         // 显示银行卡号
-        mBankCodeItem.setStatus(e);
+        mBankCodeItem.setStatus(cardNumber);
     }
 
     @Override

@@ -80,22 +80,18 @@ public class BankCardManaActivity extends BaseActivity implements BankInfoContra
         presenter.loadData();
     }
 
-    /**
-     * The address contract's province, city and district callbacks carry the bank name, card
-     * number and bank address here.
-     */
     @Override
-    public void showProvince(String province) {
-        mBankName.setText(province);
+    public void showBankName(String bankName) {
+        mBankName.setText(bankName);
     }
 
     @Override
-    public void showCity(String city) {
-        mBankCode.setText(city);
+    public void showCardNumber(String cardNumber) {
+        mBankCode.setText(cardNumber);
     }
 
     @Override
-    public void showDistrict(String district) {
-        mBankAddr.setText(district);
+    public void showBankAddress(String bankAddress) {
+        mBankAddr.setText(bankAddress);
     }
 }

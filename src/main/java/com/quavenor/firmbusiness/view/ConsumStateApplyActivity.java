@@ -61,10 +61,10 @@ public class ConsumStateApplyActivity extends BaseActivity implements ProductApp
                 mPresenter.openPicker(this);
                 break;
             case R.id.period_item: //期数
-                mPresenter.openCamera(this);
+                mPresenter.openPeriodPicker(this);
                 break;
             case R.id.check_staff: //校验业务专员编号
-                mPresenter.setValue(mStaffNoInput.getText().toString().trim());
+                mPresenter.checkStaffNo(mStaffNoInput.getText().toString().trim());
                 break;
             case R.id.next_step: //下一步
                 mPresenter.saveInfo(this, getInputValue(), mStaffNoInput.getText().toString().trim());
@@ -100,13 +100,13 @@ public class ConsumStateApplyActivity extends BaseActivity implements ProductApp
 
     // 显示每月还款
     @Override
-    public void showError(String text) {
+    public void showMonthlyRepay(String text) {
         mMonthlyRepay.setText(text);
     }
 
     // 显示办理网点
     @Override
-    public void showWarning(String branch) {
+    public void showBranchName(String branch) {
         mBranchName.setText(branch);
     }
 

@@ -30,7 +30,7 @@ public class ConsumnLastStepActivity$$ViewBinder<T extends ConsumnLastStepActivi
       target.mDeadlineItem = finder.findRequiredViewAsType(source, R.id.deadline_item, "field 'mDeadlineItem'", DataItemView.class);
       target.mRepayWayItem = finder.findRequiredViewAsType(source, R.id.repay_way_item, "field 'mRepayWayItem'", DataItemView.class);
       target.mRateItem = finder.findRequiredViewAsType(source, R.id.rate_item, "field 'mRateItem'", DataItemView.class);
-      target.mAmountMontyRepay = finder.findRequiredViewAsType(source, R.id.amount_monty_repay, "field 'mAmountMontyRepay'", DataItemView.class);
+      target.mAmountMonthlyRepay = finder.findRequiredViewAsType(source, R.id.amount_monty_repay, "field 'mAmountMonthlyRepay'", DataItemView.class);
       target.mRepayDayItem = finder.findRequiredViewAsType(source, R.id.repay_day_item, "field 'mRepayDayItem'", DataItemView.class);
       target.mProtocolText = finder.findRequiredViewAsType(source, R.id.protocol_text, "field 'mProtocolText'", TextView.class);
       view = finder.findRequiredView(source, R.id.sign, "method 'onViewClicked'");
@@ -53,7 +53,7 @@ public class ConsumnLastStepActivity$$ViewBinder<T extends ConsumnLastStepActivi
       target.mDeadlineItem = null;
       target.mRepayWayItem = null;
       target.mRateItem = null;
-      target.mAmountMontyRepay = null;
+      target.mAmountMonthlyRepay = null;
       target.mRepayDayItem = null;
       target.mProtocolText = null;
 

@@ -30,7 +30,7 @@ public class ConsumnLastStepActivity extends BaseActivity implements LoanContrac
     @BindView(R.id.rate_item)
     DataItemView mRateItem;
     @BindView(R.id.amount_monty_repay)
-    DataItemView mAmountMontyRepay;
+    DataItemView mAmountMonthlyRepay;
     @BindView(R.id.repay_day_item)
     DataItemView mRepayDayItem;
     @BindView(R.id.protocol_text)
@@ -82,32 +82,32 @@ public class ConsumnLastStepActivity extends BaseActivity implements LoanContrac
 
     // 期数
     @Override
-    public void showCompany(String company) {
-        mDeadlineItem.setStatus(company);
+    public void showInstNum(String instNum) {
+        mDeadlineItem.setStatus(instNum);
     }
 
     // 还款方式
     @Override
-    public void showPosition(String position) {
-        mRepayWayItem.setStatus(position);
+    public void showRepayWay(String repayWay) {
+        mRepayWayItem.setStatus(repayWay);
     }
 
     // 利率
     @Override
-    public void showSalary(String salary) {
-        mRateItem.setStatus(salary);
+    public void showRate(String rate) {
+        mRateItem.setStatus(rate);
     }
 
     // 每月还款额
     @Override
-    public void showPeriod(String salary) {
-        mAmountMontyRepay.setStatus(salary);
+    public void showMonthlyRepay(String monthlyRepay) {
+        mAmountMonthlyRepay.setStatus(monthlyRepay);
     }
 
     // 还款日
     @Override
-    public void showAddress(String address) {
-        mRepayDayItem.setStatus(address);
+    public void showRepayDay(String repayDay) {
+        mRepayDayItem.setStatus(repayDay);
     }
 
     @Override

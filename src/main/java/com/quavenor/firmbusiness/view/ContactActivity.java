@@ -26,8 +26,6 @@ import cn.qqtheme.framework.picker.OptionPicker;
 /**
  * 联系人: the contacts given earlier, then up to five rows, each with a relation from the picker
  * and a name and phone number picked from the phone book; submit sends them (at least two).
- * The presenter's names differ from what they do: release loads the earlier contacts, hasPermission
- * checks that another row may be added, loadContacts submits.
  */
 public class ContactActivity extends BaseActivity implements ContactContract.View {
 
@@ -46,7 +44,7 @@ public class ContactActivity extends BaseActivity implements ContactContract.Vie
         findViewById(R.id.add_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPresenter.hasPermission()) {
+                if (mPresenter.canAddContact()) {
                     mPresenter.addContact(new ContactBean.ListBean());
                 }
             }
@@ -54,7 +52,7 @@ public class ContactActivity extends BaseActivity implements ContactContract.Vie
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.loadContacts();
+                mPresenter.submitContacts();
             }
         });
     }
@@ -62,7 +60,7 @@ public class ContactActivity extends BaseActivity implements ContactContract.Vie
     @Override
     protected void initData() {
         mPresenter = new ContactPresenterImpl(this);
-        mPresenter.release();
+        mPresenter.loadContacts();
     }
 
     /**
@@ -101,7 +99,7 @@ public class ContactActivity extends BaseActivity implements ContactContract.Vie
         relation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.showPicker(ContactActivity.this, mPresenter.getSelectedContacts(), new OptionPicker.OnOptionPickListener() {
+                UiUtils.showPicker(ContactActivity.this, mPresenter.getRelationNames(), new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(int which, String option) {
                         mPresenter.selectContact(position, which);

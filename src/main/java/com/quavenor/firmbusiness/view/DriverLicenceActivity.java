@@ -86,7 +86,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
             case R.id.submit:
                 // Passes the file number text as typed; an empty field is passed on as an empty
                 // string.
-                presenter.uploadImage(mFileNoInput.getText().toString());
+                presenter.submitLicenseNumber(mFileNoInput.getText().toString());
                 break;
         }
     }
@@ -107,9 +107,9 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
                     .placeholder(R.mipmap.photo_bg)
                     .centerCrop()
                     .into(mFrontPhoto);
-            // Front images are filed under the first group id; groupGIds must hold at least two
+            // Front images are filed under the first group id; driverLicenceIds must hold at least two
             // entries or the back-side calls throw.
-            presenter.submitImages(file, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(0)), ApiClient.custNo);
+            presenter.uploadImage(file, ApiClient.loanNo, String.valueOf(ProductIdLists.driverLicenceIds.get(0)), ApiClient.custNo);
         } else if (requestCode == REQUEST_PICK_FRONT && resultCode == RESULT_OK) {
             // Gallery picks return a path from the intent data and are not passed through
             // ImageCompressor, unlike camera captures.
@@ -119,7 +119,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
                     .placeholder(R.mipmap.photo_bg)
                     .centerCrop()
                     .into(mFrontPhoto);
-            presenter.submitImages(url, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(0)), ApiClient.custNo);
+            presenter.uploadImage(url, ApiClient.loanNo, String.valueOf(ProductIdLists.driverLicenceIds.get(0)), ApiClient.custNo);
         } else if (requestCode == REQUEST_CAPTURE_BACK && resultCode == RESULT_OK) {
             // Must match the name given to openCamera for the back side.
             String file = ImageCompressor.compressIfLarge(BitmapUtils.getImagePath("driver_second_licence"));
@@ -129,7 +129,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
                     .centerCrop()
                     .into(mBackPhoto);
             // Back images are filed under the second group id, index 1.
-            presenter.submitImages(file, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(1)), ApiClient.custNo);
+            presenter.uploadImage(file, ApiClient.loanNo, String.valueOf(ProductIdLists.driverLicenceIds.get(1)), ApiClient.custNo);
         } else if (requestCode == REQUEST_PICK_BACK && resultCode == RESULT_OK) {
             String url = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
@@ -137,7 +137,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
                     .placeholder(R.mipmap.photo_bg)
                     .centerCrop()
                     .into(mBackPhoto);
-            presenter.submitImages(url, ApiClient.loanNo, String.valueOf(ProductIdLists.groupGIds.get(1)), ApiClient.custNo);
+            presenter.uploadImage(url, ApiClient.loanNo, String.valueOf(ProductIdLists.driverLicenceIds.get(1)), ApiClient.custNo);
         }
     }
 

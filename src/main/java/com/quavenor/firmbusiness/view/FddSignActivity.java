@@ -75,7 +75,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
         pageUrl = getIntent().getStringExtra(EXTRA_DATA);
         Logger.d("Load page url: " + pageUrl);
         // Only enables and flushes cookies; no cookie values are written for the URL.
-        setCookies(pageUrl);
+        syncCookies(pageUrl);
         WebSettings setting = webview.getSettings();
         setting.setUseWideViewPort(true);
         setting.setLoadWithOverviewMode(true);
@@ -99,7 +99,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
         webview.loadUrl(pageUrl);
     }
 
-    private void setCookies(String pageUrl) {
+    private void syncCookies(String pageUrl) {
         CookieManager cookieManager = CookieManager.getInstance();
         //一变成true Cookie就启用了
         cookieManager.setAcceptCookie(true);
@@ -127,7 +127,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
      * The presenter calls this to close the screen once loadData completes.
      */
     @Override
-    public void showLoading() {
+    public void finishView() {
         finish();
     }
 
@@ -143,7 +143,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back does not leave directly; it asks the presenter to load data, which ends in
-        // showLoading and finish.
+        // finishView.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             presenter.loadData();
             return true;
@@ -180,7 +180,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
      * Creates the dialog on first use; later calls reuse and show the same one.
      */
     @Override
-    public void showEmpty() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ZLoadingDialog(this);
             // The same colour is used for the spinner and the hint text.
@@ -199,7 +199,7 @@ public class FddSignActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showSettings() {
+    public void dismissLoadingDialog() {
         // Dismissal may run after the window is gone, so the IllegalStateException is swallowed.
         if (loadingDialog != null) {
             try {

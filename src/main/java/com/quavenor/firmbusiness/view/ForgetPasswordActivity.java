@@ -59,9 +59,9 @@ public class ForgetPasswordActivity extends BaseActivity implements PasswordRese
                 mPhoneInput.setText("");
                 break;
             case R.id.get_p_code:
-                // The timer is not started here; it starts in showLoading once the presenter
+                // The timer is not started here; it starts in startCodeCountdown once the presenter
                 // accepts the number.
-                presenter.checkAccount(mPhoneInput.getText().toString());
+                presenter.sendCode(mPhoneInput.getText().toString());
                 break;
             case R.id.password_visible:
                 togglePasswordVisibility();
@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity implements PasswordRese
             case R.id.submit:
                 // All four inputs are sent as typed; matching the two passwords is left to the
                 // presenter.
-                presenter.login(mPhoneInput.getText().toString(), mPCodeInput.getText().toString(), mNewPasswordInput.getText().toString(),
+                presenter.resetPassword(mPhoneInput.getText().toString(), mPCodeInput.getText().toString(), mNewPasswordInput.getText().toString(),
                         mPasswordAgainInput.getText().toString());
                 break;
         }
@@ -111,12 +111,12 @@ public class ForgetPasswordActivity extends BaseActivity implements PasswordRese
     }
 
     @Override
-    public void showLoading() {
+    public void startCodeCountdown() {
         codeTimer.start();
     }
 
     @Override
-    public void hideLoading() {
+    public void finishView() {
         finish();
     }
 

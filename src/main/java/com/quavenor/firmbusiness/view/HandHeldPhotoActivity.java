@@ -76,13 +76,13 @@ public class HandHeldPhotoActivity extends BaseActivity implements HandHeldPhoto
         imageUploadPopup.setCameraListener(new ImageUploadPopup.OnCameraSelectListener() {
             @Override
             public void onCameraSelected() {
-                mPresenter.openAuth(HandHeldPhotoActivity.this);
+                mPresenter.openCamera(HandHeldPhotoActivity.this);
             }
         });
         imageUploadPopup.setAlbumListener(new ImageUploadPopup.OnAlbumSelectListener() {
             @Override
             public void onAlbumSelected() {
-                mPresenter.openSettings(HandHeldPhotoActivity.this);
+                mPresenter.openGallery(HandHeldPhotoActivity.this);
             }
         });
     }
@@ -106,9 +106,9 @@ public class HandHeldPhotoActivity extends BaseActivity implements HandHeldPhoto
                     .centerCrop()
                     .into(mTakePhoto);
             mRemovePhoto.setVisibility(View.VISIBLE);
-            // This uses the first entry of groupBIds, so an empty list throws here.
+            // This uses the first entry of handHeldPhotoIds, so an empty list throws here.
             mPresenter.submitAuth(compressed, ApiClient.loanNo,
-                    String.valueOf(ProductIdLists.groupBIds.get(0)), ApiClient.custNo);
+                    String.valueOf(ProductIdLists.handHeldPhotoIds.get(0)), ApiClient.custNo);
         } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK) {
             String path = GalleryUtils.getPathFromIntent(this, data);
             Glide.with(this)
@@ -119,7 +119,7 @@ public class HandHeldPhotoActivity extends BaseActivity implements HandHeldPhoto
             mRemovePhoto.setVisibility(View.VISIBLE);
             path = ImageCompressor.compressIfLarge(path);
             mPresenter.submitAuth(path, ApiClient.loanNo,
-                    String.valueOf(ProductIdLists.groupBIds.get(0)), ApiClient.custNo);
+                    String.valueOf(ProductIdLists.handHeldPhotoIds.get(0)), ApiClient.custNo);
         }
     }
 

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements BannerContract.View, P
         mPagerTabs.setUnderlineColor(Color.TRANSPARENT);
         mPagerTabs.setDividerColor(Color.TRANSPARENT);
         mPagerTabs.setIndicatorHeight(UiUtils.dpToPx(2));
-        mPagerTabs.setIndicatorColor(getResources().getColor(R.color.text_main_color));
+        mPagerTabs.setIndicatorColor(mainColor);
 
         mBanner.setImageLoader(new ImageLoader() {
             @Override
@@ -224,9 +224,9 @@ public class HomeFragment extends BaseFragment implements BannerContract.View, P
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(mContext, R.layout.home_tab_view, null);
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView slogan = (TextView) view.findViewById(R.id.slogan);
-            TextView deadline = (TextView) view.findViewById(R.id.deadline_tv);
+            TextView title = view.findViewById(R.id.title);
+            TextView slogan = view.findViewById(R.id.slogan);
+            TextView deadline = view.findViewById(R.id.deadline_tv);
             // Only page 0 gets these texts. Page 1 keeps the texts from the layout.
             if (position == 0) {
                 title.setText("最高可借现金20万");

@@ -94,7 +94,7 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
         }
       });
       target.mCertificateNumItem = finder.findRequiredViewAsType(source, R.id.certificate_num_item, "field 'mCertificateNumItem'", DataItemView.class);
-      target.mVilidDate = finder.findRequiredViewAsType(source, R.id.vilid_date, "field 'mVilidDate'", DataItemView.class);
+      target.mValidDate = finder.findRequiredViewAsType(source, R.id.vilid_date, "field 'mValidDate'", DataItemView.class);
       // next_step is bound only for its click and has no matching field in the activity.
       view = finder.findRequiredView(source, R.id.next_step, "method 'onViewClicked'");
       nextStepView = view;
@@ -123,7 +123,7 @@ public class IdentityAuthActivity$$ViewBinder<T extends IdentityAuthActivity> ex
       target.mNameItem = null;
       target.mCertificateTypeItem = null;
       target.mCertificateNumItem = null;
-      target.mVilidDate = null;
+      target.mValidDate = null;
 
       // Listeners are cleared so the views stop holding the anonymous handlers that reference the
       // activity.

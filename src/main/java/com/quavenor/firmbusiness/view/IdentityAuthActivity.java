@@ -3,6 +3,7 @@ package com.quavenor.firmbusiness.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -49,7 +50,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdCardScanCont
     @BindView(R.id.certificate_num_item)
     DataItemView mCertificateNumItem;
     @BindView(R.id.vilid_date)
-    DataItemView mVilidDate;
+    DataItemView mValidDate;
     private IdCardScanContract.Presenter mPresenter;
 
     @Override
@@ -85,10 +86,10 @@ public class IdentityAuthActivity extends BaseActivity implements IdCardScanCont
                 mPresenter.submit();
                 break;
             case R.id.front_photo: //点击正面拍照
-                mPresenter.openCamera(this);
+                mPresenter.scanFront(this);
                 break;
             case R.id.back_photo:
-                mPresenter.openGallery(this);
+                mPresenter.scanBack(this);
                 break;
         }
     }
@@ -100,7 +101,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdCardScanCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d((Object) ("onActivityResultresultCode   " + resultCode));
+        Logger.d("onActivityResultresultCode   " + resultCode);
         switch (resultCode) {
             case 0:
                 showToast("扫描被取消");
@@ -138,7 +139,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdCardScanCont
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == 0)
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             mPresenter.takePhoto(requestCode,this);
         else
             showToast("相机权限获取失败或权限被拒绝");
@@ -176,7 +177,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdCardScanCont
 
     @Override
     public void showWarning(String message) {
-        mVilidDate.setStatus(message);
+        mValidDate.setStatus(message);
     }
 
     /**

@@ -57,10 +57,6 @@ public class InfoInputActivity extends BaseActivity implements InfoInputContract
         return this;
     }
 
-    /**
-     * Button ids and presenter calls do not line up by name: personal info calls logout and
-     * contact calls clearCache, so follow the presenter rather than the id.
-     */
     @OnClick({R.id.go_operator_auth, R.id.go_driver_licence, R.id.go_personal_info, R.id.go_contact, R.id.next_step})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -69,13 +65,13 @@ public class InfoInputActivity extends BaseActivity implements InfoInputContract
                         ApiClient.custNo, ApiClient.loanNo));
                 break;
             case R.id.go_driver_licence:
-                mPresenter.openLogin(this);
+                mPresenter.openDriverLicence(this);
                 break;
             case R.id.go_personal_info:
-                mPresenter.logout(this);
+                mPresenter.openPersonalInfo(this);
                 break;
             case R.id.go_contact:
-                mPresenter.clearCache(this);
+                mPresenter.openContact(this);
                 break;
             case R.id.next_step:
                 mPresenter.openPage(this);

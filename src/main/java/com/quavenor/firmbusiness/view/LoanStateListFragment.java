@@ -100,7 +100,7 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     private void showEmptyView(String txt, int iconId) {
         mEmptyView = new EmptyStateView(txt,iconId);
                 mStatusHelper = new StateViewHelper(mReceyclerView, mEmptyView);
-                // The empty view's listener calls b() on the status helper to leave the empty or
+                // The empty view's listener calls showContentView() on the status helper to leave the empty or
                 // error state, and asks for the list again.
                 mEmptyView.setListener(new OnReloadListener() {
                     @Override
@@ -112,8 +112,8 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     }
 
     @Override
-    public void showToast(int message) {
-        ToastUtils.showToast(message);
+    public void showToast(int resId) {
+        ToastUtils.showToast(resId);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     }
 
     /**
-     * statusCode is used directly as the icon resource, so callers must pass a drawable or mipmap
+     * iconResId is used directly as the icon resource, so callers must pass a drawable or mipmap
      * id, not a server code.
      */
     @Override
-    public void showRepayItem(int statusCode, String message) {
-        mEmptyView.setIcon(statusCode);
+    public void showRepayItem(int iconResId, String message) {
+        mEmptyView.setIcon(iconResId);
         mEmptyView.setText(message);
         mStatusHelper.showStateView();
     }
@@ -150,13 +150,13 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
 
 
     /**
-     * Only forwarded; with no listener set, the title and hint are dropped.
+     * Only forwarded; with no listener set, the title and amount are dropped.
      */
     @Override
-    public void showSummary(String title, String hint) {
+    public void showSummary(String title, String amount) {
 
         if (mListener != null)
-            mListener.onItemClick(title, hint);
+            mListener.onSummary(title, amount);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoanStateListFragment extends BaseFragment implements RepayContract
     public interface Listener {
         void onRefresh();
 
-        void onItemClick(String title, String hint);
+        void onSummary(String title, String amount);
     }
 
     public RecyclerView getRecyclerView() {

@@ -23,7 +23,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
    * bound as fields only.
    */
   protected static class LoginUnbinder<T extends LoginActivity> extends BaseActivityBinding<T> {
-    private View visiableView;
+    private View passwordVisibleView;
 
     private View cleanView;
 
@@ -41,9 +41,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
       target.mInputUsername = finder.findRequiredViewAsType(source, R.id.input_username, "field 'mInputUsername'", EditText.class);
       target.mInputPassword = finder.findRequiredViewAsType(source, R.id.input_password, "field 'mInputPassword'", EditText.class);
       // visiable is both a field and a click target, so it is looked up once and then cast.
-      view = finder.findRequiredView(source, R.id.visiable, "field 'mVisiable' and method 'onViewClicked'");
-      target.mVisiable = (ImageView) finder.castView(view, R.id.visiable, "field 'mVisiable'");
-      visiableView = view;
+      view = finder.findRequiredView(source, R.id.visiable, "field 'mPasswordVisible' and method 'onViewClicked'");
+      target.mPasswordVisible = finder.castView(view, R.id.visiable, "field 'mPasswordVisible'");
+      passwordVisibleView = view;
       // Debouncing drops rapid repeat taps, so a double tap on login does not submit twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -97,12 +97,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
 
       target.mInputUsername = null;
       target.mInputPassword = null;
-      target.mVisiable = null;
+      target.mPasswordVisible = null;
 
       // Listeners are cleared before the references go, so no view keeps a handler that points at
       // the finished activity.
-      visiableView.setOnClickListener(null);
-      visiableView = null;
+      passwordVisibleView.setOnClickListener(null);
+      passwordVisibleView = null;
       cleanView.setOnClickListener(null);
       cleanView = null;
       btnLoginView.setOnClickListener(null);

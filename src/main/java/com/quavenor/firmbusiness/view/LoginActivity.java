@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @BindView(R.id.input_password)
     EditText mInputPassword;
     @BindView(R.id.visiable)
-    ImageView mVisiable;
+    ImageView mPasswordVisible;
 
     private LoginContract.Presenter mPresenter;
 
@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 togglePasswordVisibility();
                 break;
             case R.id.btn_login:
-                // Login is sent through the presenter's updatePassword with the raw text; empty
+                // Login is sent through the presenter with the raw text; empty
                 // fields are passed on as empty strings.
-                mPresenter.updatePassword(mInputUsername.getText().toString(), mInputPassword.getText().toString());
+                mPresenter.login(mInputUsername.getText().toString(), mInputPassword.getText().toString());
                 break;
             case R.id.tv_forget_pass_login:
                 startActivity(new Intent(this, ForgetPasswordActivity.class));
@@ -85,10 +85,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     private void togglePasswordVisibility() {
         if (!passwordVisible) {
             mInputPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mVisiable.setImageResource(R.mipmap.visiable_open);
+            mPasswordVisible.setImageResource(R.mipmap.visiable_open);
         } else {
             mInputPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mVisiable.setImageResource(R.mipmap.visiable_close);
+            mPasswordVisible.setImageResource(R.mipmap.visiable_close);
         }
         passwordVisible = !passwordVisible;
         mInputPassword.postInvalidate();

@@ -74,7 +74,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
             case R.id.submit:
                 // The address text is read at click time and may be empty; the presenter gets it
                 // as is.
-                mPresenter.uploadPhoto(mDetailAddressInput.getText().toString());
+                mPresenter.submitPersonalInfo(mDetailAddressInput.getText().toString());
                 break;
             case R.id.marriage_state_item:
                 mPresenter.openPicker(this);
@@ -83,13 +83,13 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 showPhotoDialog(TYPE_MARRIAGE, "marriage_photo");
                 break;
             case R.id.education_item:
-                mPresenter.takePhoto(this);
+                mPresenter.pickEducation(this);
                 break;
             case R.id.education_cert:
                 showPhotoDialog(TYPE_EDUCATION, "education_photo");
                 break;
             case R.id.house_item:
-                mPresenter.cancel(this);
+                mPresenter.pickHouse(this);
                 break;
             case R.id.house_cert:
                 showPhotoDialog(TYPE_HOUSE, "house_photo");
@@ -187,14 +187,14 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
         popup.setCameraListener(new ImageUploadPopup.OnCameraSelectListener() {
             @Override
             public void onCameraSelected() {
-                mPresenter.openGallery(PersonalInfoActivity.this, getCameraRequestCode(type),
+                mPresenter.openCamera(PersonalInfoActivity.this, getCameraRequestCode(type),
                         fileName);
             }
         });
         popup.setAlbumListener(new ImageUploadPopup.OnAlbumSelectListener() {
             @Override
             public void onAlbumSelected() {
-                mPresenter.openCamera(PersonalInfoActivity.this, getGalleryRequestCode(type));
+                mPresenter.openGallery(PersonalInfoActivity.this, getGalleryRequestCode(type));
             }
         });
     }
@@ -237,8 +237,8 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
      * constants.
      */
     @Override
-    public void selectTab(int tab) {
-        mMarriagePicLayout.setVisibility(tab);
+    public void setMarriagePicVisibility(int visibility) {
+        mMarriagePicLayout.setVisibility(visibility);
     }
 
     @Override

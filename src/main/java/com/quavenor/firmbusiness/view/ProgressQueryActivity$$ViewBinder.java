@@ -32,7 +32,7 @@ public class ProgressQueryActivity$$ViewBinder<T extends ProgressQueryActivity> 
       target.mAmountItem = finder.findRequiredViewAsType(source, R.id.amount_item, "field 'mAmountItem'", DataItemView.class);
       target.mDeadlineItem = finder.findRequiredViewAsType(source, R.id.deadline_item, "field 'mDeadlineItem'", DataItemView.class);
       target.mRepayWayItem = finder.findRequiredViewAsType(source, R.id.repay_way_item, "field 'mRepayWayItem'", DataItemView.class);
-      target.mAmountMontyRepay = finder.findRequiredViewAsType(source, R.id.amount_monty_repay, "field 'mAmountMontyRepay'", DataItemView.class);
+      target.mAmountMonthlyRepay = finder.findRequiredViewAsType(source, R.id.amount_monty_repay, "field 'mAmountMonthlyRepay'", DataItemView.class);
       target.mRepayDayItem = finder.findRequiredViewAsType(source, R.id.repay_day_item, "field 'mRepayDayItem'", DataItemView.class);
       target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
       target.mRefreshContainer = finder.findRequiredViewAsType(source, R.id.refresh_container, "field 'mRefreshContainer'", CustomPtrFrameLayout.class);
@@ -53,7 +53,7 @@ public class ProgressQueryActivity$$ViewBinder<T extends ProgressQueryActivity> 
       target.mAmountItem = null;
       target.mDeadlineItem = null;
       target.mRepayWayItem = null;
-      target.mAmountMontyRepay = null;
+      target.mAmountMonthlyRepay = null;
       target.mRepayDayItem = null;
       target.mScrollView = null;
       target.mRefreshContainer = null;

@@ -28,7 +28,7 @@ public class ProgressQueryActivity extends BaseActivity implements LoanProgressC
     @BindView(R.id.amount_item)
     DataItemView mAmountItem;
     @BindView(R.id.amount_monty_repay)
-    DataItemView mAmountMontyRepay;
+    DataItemView mAmountMonthlyRepay;
     @BindView(R.id.deadline_item)
     DataItemView mDeadlineItem;
     @BindView(R.id.progress_graphic)
@@ -121,18 +121,18 @@ public class ProgressQueryActivity extends BaseActivity implements LoanProgressC
     }
 
     @Override
-    public void showRate(String rate) {
-        mRepayWayItem.setStatus(rate);
+    public void showRepayWay(String repayWay) {
+        mRepayWayItem.setStatus(repayWay);
     }
 
     @Override
-    public void showTerm(String term) {
-        mAmountMontyRepay.setStatus(term);
+    public void showMonthlyRepay(String monthlyRepay) {
+        mAmountMonthlyRepay.setStatus(monthlyRepay);
     }
 
     @Override
-    public void showAmount(String amount) {
-        mRepayDayItem.setStatus(amount);
+    public void showRepayDay(String repayDay) {
+        mRepayDayItem.setStatus(repayDay);
     }
 
     @Override

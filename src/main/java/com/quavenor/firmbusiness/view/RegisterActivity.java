@@ -52,8 +52,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         // The timer runs for 60 * 1000 ms (60 s) and ticks every 1000 ms, so the code button stays
         // counting for 60 ticks after a send.
         countDownTimer = new ButtonCountDownTimer(60 * 1000, 1000, mGetPCode);
-        // The presenter gets this activity as its view, so its callbacks land in showLoading,
-        // hideLoading and stopRefresh below.
+        // The presenter gets this activity as its view, so its callbacks land in startCodeCountdown,
+        // finishView and stopRefresh below.
         presenter = new RegisterPresenter(this);
     }
 
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             case R.id.go_register:       //注册
                 // Phone, password and code are passed in that order, as plain strings read at
                 // click time.
-                presenter.verifyCode(mPhoneInput.getText().toString(), mPasswordInput.getText().toString(), mPCodeInput.getText().toString());
+                presenter.register(mPhoneInput.getText().toString(), mPasswordInput.getText().toString(), mPCodeInput.getText().toString());
                 break;
         }
     }
@@ -131,15 +131,15 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     }
 
     @Override
-    public void showLoading() {
-        // showLoading starts the 60 s countdown on the code button, so it is expected after a code
+    public void startCodeCountdown() {
+        // Starts the 60 s countdown on the code button, so it is expected after a code
         // is sent.
         countDownTimer.start();
     }
 
     @Override
-    public void hideLoading() {
-        // hideLoading closes the page, so it is expected once registration is done.
+    public void finishView() {
+        // Closes the page, so it is expected once registration is done.
         finish();
     }
 }

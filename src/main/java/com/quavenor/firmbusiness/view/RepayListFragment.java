@@ -85,7 +85,7 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
         mPagerTabs.setIndicatorHeight(UiUtils.dpToPx(2));
 
 
-        mPagerTabs.setIndicatorColor(getResources().getColor(R.color.text_main_color));
+        mPagerTabs.setIndicatorColor(selectedColor);
         return view;
     }
 
@@ -123,7 +123,7 @@ public class RepayListFragment extends BaseFragment implements LoanStateListFrag
     }
 
     @Override
-    public void onItemClick(String recentRepayDate, String recentRepayAmount) {
+    public void onSummary(String recentRepayDate, String recentRepayAmount) {
         mRecentlyRepayDate.setText(recentRepayDate);
         mRecentlyRepayAmount.setText(recentRepayAmount);
     }

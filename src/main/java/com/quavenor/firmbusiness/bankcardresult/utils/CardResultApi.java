@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -22,7 +23,7 @@ import okhttp3.Response;
  * Posts a scanned card's raw result to the card parse API as a multipart form (api_id, api_secret,
  * and the raw result as the file part). The request runs on OkHttp's own thread; the answer is
  * handed to the listener on the main thread: a 200 answer's body to onMessage, any other answer to
- * onResult with its HTTP status and reason, a failed connection to onResult with -1 and no message.
+ * onError with its HTTP status and reason, a failed connection to onError with -1 and no message.
  */
 public class CardResultApi {
 
@@ -59,7 +60,7 @@ public class CardResultApi {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onResult(-1, null);
+                        listener.onError(-1, null);
                     }
                 });
             }
@@ -72,10 +73,10 @@ public class CardResultApi {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             listener.onMessage(body);
                         } else {
-                            listener.onResult(code, reason(body));
+                            listener.onError(code, reason(body));
                         }
                     }
                 });

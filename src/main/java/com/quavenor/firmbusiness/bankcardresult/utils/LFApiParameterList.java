@@ -18,7 +18,7 @@ public class LFApiParameterList extends ArrayList<ApiParameter>
    * Any IllegalArgumentException comes from ApiParameter when the name is null or blank.
    */
   public final Boolean addParameter(String name, Object value) throws IllegalArgumentException {
-    return Boolean.valueOf(add(new ApiParameter(name, value)));
+    return add(new ApiParameter(name, value));
   }
 
   /**

@@ -90,9 +90,8 @@ public class HomePtrFrameLayout extends PtrFrameLayout {
                 if (!isDirectionLocked) {//方向未定时, 根据移动距离判断方向
                     // Until a direction is decided, moves go to dispatchTouchEventSupper(ev).
                     shouldIntercept = true;
-                    float dY = ev.getY();
                     float dx = Math.abs(ev.getX() - downX);
-                    float dy = Math.abs(dY - downY);
+                    float dy = Math.abs(ev.getY() - downY);
                     // Equal distances leave the direction undecided for this move.
                     if (dx != dy) {
                         // With touchSlop 16, dx 20 and dy 5 locks to dispatchTouchEventSupper(ev), while dx 5 and dy 20

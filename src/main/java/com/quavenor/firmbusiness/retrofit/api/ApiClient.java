@@ -72,20 +72,15 @@ public class ApiClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
 
-        TokenInterceptor tokenInterceptor = new TokenInterceptor();
-        ResultInterceptor resultInterceptor = new ResultInterceptor();
-
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(tokenInterceptor)
-                .addInterceptor(resultInterceptor);
-
-        final OkHttpClient client = builder.build();
+                .addInterceptor(new TokenInterceptor())
+                .addInterceptor(new ResultInterceptor());
 
         Retrofit retrofit = new Retrofit.Builder()
-                .client(client)
+                .client(builder.build())
                 .addConverterFactory(JsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(BASE_URL)
