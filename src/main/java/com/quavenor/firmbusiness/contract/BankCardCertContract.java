@@ -19,7 +19,7 @@ public interface BankCardCertContract {
 
         void showMessage(String msg);
 
-        void hideLoading();
+        void finishView();
 
         void showCardNumber(String cardNumber);
     }

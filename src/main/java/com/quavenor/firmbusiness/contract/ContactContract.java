@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ContactContract {
     interface View extends BaseView {
-        void showLoading();
+        void finishView();
 
         void showContacts(List<ContactBean.ListBean> contacts);
     }

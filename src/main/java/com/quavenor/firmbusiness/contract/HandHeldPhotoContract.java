@@ -11,7 +11,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 public interface HandHeldPhotoContract {
     interface View extends BaseView {
 
-        void showLoading();
+        void finishView();
     }
 
     interface Presenter {

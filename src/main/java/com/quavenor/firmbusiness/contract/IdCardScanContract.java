@@ -20,7 +20,7 @@ public interface IdCardScanContract {
 
         void showMessage(String strContent);
 
-        void hideLoading();
+        void finishView();
 
         void showSecondPhoto(Bitmap bitmap);
 

@@ -10,7 +10,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  */
 public interface ImageUploadContract {
     interface View extends BaseView {
-        void showProgress();
+        void finishView();
     }
 
     interface Presenter {

@@ -8,7 +8,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 public interface LoanContract {
 
     interface View extends BaseView {
-        void showLoading();
+        void finishView();
 
         void showMessage(String msg);
 

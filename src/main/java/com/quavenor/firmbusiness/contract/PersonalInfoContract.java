@@ -11,7 +11,7 @@ import com.quavenor.firmbusiness.view.BaseView;
 public interface PersonalInfoContract {
     interface View extends BaseView {
 
-        void showLoading();
+        void finishView();
 
         void showMessage(String data);
 

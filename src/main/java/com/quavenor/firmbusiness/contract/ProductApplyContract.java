@@ -9,7 +9,7 @@ import com.quavenor.firmbusiness.view.BaseView;
  */
 public interface ProductApplyContract {
     interface View extends BaseView {
-        void showLoading();
+        void finishView();
 
         void showMessage(String data);
 

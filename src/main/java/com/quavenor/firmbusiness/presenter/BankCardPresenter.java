@@ -163,7 +163,7 @@ public class BankCardPresenter implements BankCardCertContract.Presenter {
     public void onEvent(MessageEvent event) {
         // Code 104 is posted by LoanPresenter.submit after the loan files are submitted.
         if (event.code == 104) {
-            view.hideLoading();
+            view.finishView();
         }
     }
 

@@ -156,7 +156,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
                 // Event code 107 is posted for other subscribers after a successful upload.
                 MessageEvent event = new MessageEvent(107);
                 EventBus.getDefault().post(event);
-                view.showLoading();
+                view.finishView();
             }
         });
     }

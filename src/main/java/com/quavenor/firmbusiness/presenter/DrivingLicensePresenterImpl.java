@@ -88,7 +88,7 @@ public class DrivingLicensePresenterImpl implements ImageUploadContract.Presente
             @Override
             public void onSuccess(Object data) {
                 view.showToast("驾驶证信息上传成功");
-                view.showProgress();
+                view.finishView();
                 // Event code 105 tells subscribers the licence step is done.
                 MessageEvent event = new MessageEvent(105);
                 EventBus.getDefault().post(event);

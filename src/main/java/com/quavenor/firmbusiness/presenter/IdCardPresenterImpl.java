@@ -104,7 +104,7 @@ public class IdCardPresenterImpl implements HandHeldPhotoContract.Presenter {
     public void onEvent(MessageEvent event) {
         // Only event code 104 is handled; other codes are ignored.
         if (event.code == 104) {
-            view.showLoading();
+            view.finishView();
         }
     }
 }

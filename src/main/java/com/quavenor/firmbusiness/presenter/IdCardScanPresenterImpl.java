@@ -194,7 +194,7 @@ public class IdCardScanPresenterImpl implements IdCardScanContract.Presenter {
   public void onEvent(MessageEvent event) {
     // Event type 104 is forwarded to the view as audit passed. Other types are ignored here.
     if (event.code == 104) {
-      view.hideLoading();
+      view.finishView();
     }
   }
 

@@ -66,7 +66,7 @@ public class LoanPresenter implements LoanContract.Presenter {
                 // update their views first.
                 MessageEvent event = new MessageEvent(104);
                 EventBus.getDefault().post(event);
-                view.showLoading();
+                view.finishView();
                 Intent intent = new Intent(view.getContext(), ApplySuccessActivity.class);
                 view.getContext().startActivity(intent);
             }

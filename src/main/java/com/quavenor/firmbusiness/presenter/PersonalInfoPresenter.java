@@ -190,7 +190,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
         // 发送个人信息已上传的事件
         MessageEvent event = new MessageEvent(106);
         EventBus.getDefault().post(event);
-        view.showLoading();
+        view.finishView();
       }
     });
   }

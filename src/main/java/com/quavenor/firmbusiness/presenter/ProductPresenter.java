@@ -217,7 +217,7 @@ public class ProductPresenter implements ProductApplyContract.Presenter {
     @Subscribe
     public void onEvent(MessageEvent event) {
         if (event.code == 104) {
-            view.showLoading();
+            view.finishView();
         }
     }
 }

@@ -148,7 +148,7 @@ public class BankCardCertActivity extends BaseActivity implements BankCardCertCo
     }
 
     @Override
-    public void hideLoading() {
+    public void finishView() {
         // 关闭当前Activity
         finish();
     }

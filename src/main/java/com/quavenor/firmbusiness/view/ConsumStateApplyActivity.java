@@ -76,7 +76,7 @@ public class ConsumStateApplyActivity extends BaseActivity implements ProductApp
      * 借款已提交（104），关闭本页
      */
     @Override
-    public void showLoading() {
+    public void finishView() {
         finish();
     }
 

@@ -70,7 +70,7 @@ public class ConsumnLastStepActivity extends BaseActivity implements LoanContrac
      * 借款已提交，关闭本页
      */
     @Override
-    public void showLoading() {
+    public void finishView() {
         finish();
     }
 

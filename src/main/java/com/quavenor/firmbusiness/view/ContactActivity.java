@@ -67,7 +67,7 @@ public class ContactActivity extends BaseActivity implements ContactContract.Vie
      * Called once the contacts are uploaded: closes the page.
      */
     @Override
-    public void showLoading() {
+    public void finishView() {
         finish();
     }
 

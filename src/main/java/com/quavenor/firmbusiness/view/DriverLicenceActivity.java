@@ -176,7 +176,7 @@ public class DriverLicenceActivity extends BaseActivity implements ImageUploadCo
      * The presenter calls this once the upload finishes, and it closes the screen.
      */
     @Override
-    public void showProgress() {
+    public void finishView() {
         finish();
     }
 }

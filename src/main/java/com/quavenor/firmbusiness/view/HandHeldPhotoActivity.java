@@ -124,7 +124,7 @@ public class HandHeldPhotoActivity extends BaseActivity implements HandHeldPhoto
     }
 
     @Override
-    public void showLoading() {
+    public void finishView() {
         finish();
     }
 

@@ -185,7 +185,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdCardScanCont
      * spinner.
      */
     @Override
-    public void hideLoading() {
+    public void finishView() {
         finish();
     }
 

@@ -242,7 +242,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     }
 
     @Override
-    public void showLoading() {
+    public void finishView() {
         finish();
     }
 }
